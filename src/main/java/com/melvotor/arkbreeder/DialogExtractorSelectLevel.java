@@ -1,0 +1,38 @@
+package com.melvotor.arkbreeder;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.gson.Gson;
+
+/**
+ * Lets the user pick one of the levels passed as a JSON string array under "possibleLevels".
+ */
+public class DialogExtractorSelectLevel extends DialogFragment implements DialogInterface.OnClickListener {
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity());
+        mBuilder.setTitle("Select Level");
+        // The click handler parses the argument again. It relies on the same JSON giving the same
+        // order, so "which" maps to the shown item.
+        mBuilder.setItems(new Gson().fromJson(getArguments().getString("possibleLevels"), String[].class), (dialog, which) -> ((ExtractorSelectLevelListener) getActivity()).setExtractorSelectLevel(new Gson().fromJson(getArguments().getString("possibleLevels"), String[].class)[which]));
+
+        return mBuilder.create();
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    interface ExtractorSelectLevelListener {
+        void setExtractorSelectLevel(String level);
+    }
+}
