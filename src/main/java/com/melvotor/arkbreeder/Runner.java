@@ -170,7 +170,7 @@ class Runner {
                     if (Main.versionNumber < version.getProgramVersion()) {
                         Statics.toastMessage(self, "There is an update for this app. Update in Google Play Store or similar location.", true);
                     }
-                    if (Main.version.getServerSettings() < version.getServerSettings()) {
+                    if (Main.settings.isOfficialServerSettings() && Main.version.getServerSettings() < version.getServerSettings()) {
                         try {
                             if (Main.settings != null && Main.settings.isOfficialServerSettingsSinglePlayer()) {
                                 Main.settings = (new Gson()).fromJson(sendPost("https://www.breeder-service.example/ArkBreeding/GetServerSettings?type=SinglePlayer", null), Settings.class);

@@ -268,7 +268,7 @@ class Settings {
     }
 
     boolean isAllowUnnaturalDinoColors() {
-        return true;
+        return allowUnnaturalDinoColors;
     }
 
     void setAllowUnnaturalDinoColors(boolean allowUnnaturalDinoColors) {

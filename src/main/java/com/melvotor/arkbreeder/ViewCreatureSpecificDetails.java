@@ -89,7 +89,7 @@ class ViewCreatureSpecificDetails {
 			// The early return leaves creatureStats and all section layouts null and never calls
 			// refreshAll(). The refresh methods must therefore only ever be reached through the
 			// spinner, which is not created on this path.
-			view = Statics.getErrorView(self, self.viewCreatureSpecificDetails);
+			view = Statics.getErrorView(self, this);
 			return;
 		}
 		// The first type is preselected so creatureStats is never null once the sections are

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -342,8 +343,9 @@ class ViewLibraryCombining {
                 }
             }
         }
-        ArrayList<Long> fatherFix = new ArrayList<>();
-        ArrayList<Long> motherFix = new ArrayList<>();
+        // Queued creature id -> its original parent id, kept before the parent id is cleared.
+        LinkedHashMap<Long, Long> fatherFix = new LinkedHashMap<>();
+        LinkedHashMap<Long, Long> motherFix = new LinkedHashMap<>();
         // Entries are visited in ascending key order. A parent whose key is higher than its
         // child's is not mapped yet, so the child is queued in fatherFix or motherFix.
         for (Map.Entry<Long, Creature> newCreature : newCreatures.entrySet()) {
@@ -355,14 +357,14 @@ class ViewLibraryCombining {
                     if (matchIds.get(creature.getFatherId()) != null) {
                         creature.setFatherId(matchIds.get(creature.getFatherId()));
                     } else {
+                        fatherFix.put(newCreature.getKey(), creature.getFatherId());
                         creature.setFatherId(0L);
-                        fatherFix.add(newCreature.getKey());
                     }
                     if (matchIds.get(creature.getMotherId()) != null) {
                         creature.setMotherId(matchIds.get(creature.getMotherId()));
                     } else {
+                        motherFix.put(newCreature.getKey(), creature.getMotherId());
                         creature.setMotherId(0L);
-                        motherFix.add(newCreature.getKey());
                     }
                     // An id of 0 makes addUpdateCreature treat this as a new creature. Its return
                     // value becomes the mapped id, so later children and the fix passes resolve to
@@ -386,16 +388,16 @@ class ViewLibraryCombining {
                             if (matchIds.get(creature.getFatherId()) != null) {
                                 creature.setFatherId(matchIds.get(creature.getFatherId()));
                             } else {
+                                fatherFix.put(newCreature.getKey(), creature.getFatherId());
                                 creature.setFatherId(0L);
-                                fatherFix.add(newCreature.getKey());
                             }
                         }
                         if (creature.getMotherId() != 0) {
                             if (matchIds.get(creature.getMotherId()) != null) {
                                 creature.setMotherId(matchIds.get(creature.getMotherId()));
                             } else {
+                                motherFix.put(newCreature.getKey(), creature.getMotherId());
                                 creature.setMotherId(0L);
-                                motherFix.add(newCreature.getKey());
                             }
                         }
                         try {
@@ -411,12 +413,12 @@ class ViewLibraryCombining {
             }
         }
         // parents added later in the loop can now be linked
-        for (Long oldId : fatherFix) {
+        for (Map.Entry<Long, Long> fix : fatherFix.entrySet()) {
             // matchIds.get(oldId) is the library id: either the value returned when the creature
-            // was added, or the matched dropdown id. The parent id is reread from newCreatures
-            // because the copy in the library was set to 0.
+            // was added, or the matched dropdown id. The parent id is the one kept when queued.
+            Long oldId = fix.getKey();
             Creature fixed = Main.creatures.get(matchIds.get(oldId));
-            Long fatherId = newCreatures.get(oldId).getFatherId();
+            Long fatherId = fix.getValue();
             // A parent that was never mapped, because it was absent or had no dropdown, leaves the
             // parent at 0.
             if (matchIds.get(fatherId) != null) {
@@ -424,9 +426,10 @@ class ViewLibraryCombining {
                 Statics.addUpdateCreature(fixed);
             }
         }
-        for (Long oldId : motherFix) {
+        for (Map.Entry<Long, Long> fix : motherFix.entrySet()) {
+            Long oldId = fix.getKey();
             Creature fixed = Main.creatures.get(matchIds.get(oldId));
-            Long motherId = newCreatures.get(oldId).getMotherId();
+            Long motherId = fix.getValue();
             if (matchIds.get(motherId) != null) {
                 fixed.setMotherId(matchIds.get(motherId));
                 Statics.addUpdateCreature(fixed);

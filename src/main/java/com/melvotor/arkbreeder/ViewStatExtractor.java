@@ -115,7 +115,7 @@ class ViewStatExtractor {
 		// the widget fields are assigned.
 		if (creatureTypes.isEmpty()) {
 			Statics.simpleAlertMessage(self, "No Creature Types found, Please update or select more mods.");
-			view = Statics.getErrorView(self, self.viewStatExtractor);
+			view = Statics.getErrorView(self, this);
 			return;
 		}
 

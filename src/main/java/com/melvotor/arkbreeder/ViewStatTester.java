@@ -163,9 +163,7 @@ class ViewStatTester {
         final ArrayList<String> creatureTypesArray = Statics.getAllCreatureTypes();
         if (creatureTypesArray.isEmpty()) {
             Statics.simpleAlertMessage(this.self, "No Creature Types found, Please update or select more mods.");
-            // While the constructor runs, self.viewStatTester still holds the previous instance,
-            // not this one. The caller assigns it only after the constructor returns.
-            view = Statics.getErrorView(this.self, this.self.viewStatTester);
+            view = Statics.getErrorView(this.self, this);
             return;
         }
         // A creature that is neither passed in nor loaded from the library gets default values below
@@ -186,7 +184,7 @@ class ViewStatTester {
         // Only the library lookup can leave this null, when the id is no longer in Main.creatures.
         if (creature == null) {
             Statics.simpleAlertMessage(this.self, "No Creature found. Creature ID was invalid");
-            view = Statics.getErrorView(this.self, this.self.viewStatTester);
+            view = Statics.getErrorView(this.self, this);
             return;
         }
         // New creatures start at 80 taming efficiency, the same value the tamed checkbox writes. A

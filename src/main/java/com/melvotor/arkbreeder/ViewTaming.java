@@ -83,7 +83,7 @@ class ViewTaming {
 			Statics.simpleAlertMessage( self, "No Creature Types found, Please update or select more mods." );
 			// Returns with the layouts and inputs still null. Only getView is meaningful for this
 			// instance.
-			view = Statics.getErrorView( self, self.viewTaming );
+			view = Statics.getErrorView( self, this );
 			return; // No valid creature types
 		}
 		/* If invalid Creature Type, use first option and update values */
