@@ -641,7 +641,7 @@ class Runner {
                         builder.append("=");
                         builder.append(val == null ? "null" : URLEncoder.encode(val, "UTF-8"));
                     }
-            URL URL = new URL(url);
+            URL URL = new URL(url.replace("https://www.breeder-service.example", System.getProperty("breederService", "https://www.breeder-service.example")));
             conn = (HttpURLConnection) URL.openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);

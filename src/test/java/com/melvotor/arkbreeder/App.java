@@ -1,0 +1,140 @@
+package com.melvotor.arkbreeder;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
+import breederservice.BreederService;
+
+/** Test helper: runs the app as it joins itself, against the breeder service stand-in. */
+final class App {
+    static Path data;
+
+    private App() {
+    }
+
+    /** Starts the stand-in on a copy of its data (so a test may publish newer data) and points the app at it. */
+    static BreederService startService() throws IOException {
+        Path from = Paths.get("stubs/breederservice/data");
+        data = Files.createTempDirectory("breeder-data");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) files::iterator)
+                if (!p.equals(from)) Files.copy(p, data.resolve(from.relativize(p).toString()));
+        }
+        BreederService service = BreederService.start(0, data);
+        System.setProperty("breederService", "http://127.0.0.1:" + service.port());
+        return service;
+    }
+
+    /** Starts the activity that the manifest names for the launcher category, as a launcher would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T launch(String category) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(category).setPackage(context.getPackageName());
+        String name = context.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        T activity = Robolectric.buildActivity((Class<T>) Class.forName(name), intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    static Main startMain() throws Exception {
+        Main.tv = false;
+        return launch(Intent.CATEGORY_LAUNCHER);
+    }
+
+    /** Runs the main looper until no thread of the app's is left working. */
+    static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        } while (appThreadRunning() && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean appThreadRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread == Thread.currentThread() || !thread.isAlive()) continue;
+            for (StackTraceElement frame : thread.getStackTrace())
+                if (frame.getClassName().startsWith("com.melvotor.arkbreeder.")) return true;
+        }
+        return false;
+    }
+
+    /** The texts shown under a view, in order. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return texts;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
+
+    static List<String> screen(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The first shown view under root whose text is label. */
+    static TextView find(View root, String label) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && label.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Presses the control labelled label on the newest shown dialog that has one, else on the screen. */
+    static void click(Activity activity, String label) throws InterruptedException {
+        TextView view = null;
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0 && view == null; i--)
+            if (dialogs.get(i).isShowing()) view = find(dialogs.get(i).getWindow().getDecorView(), label);
+        if (view == null) view = find(activity.getWindow().getDecorView(), label);
+        if (view == null) throw new AssertionError("No control '" + label + "' in " + screen(activity) + " " + dialogs());
+        view.performClick();
+        settle();
+    }
+
+    /** The texts of every dialog still showing. */
+    static List<String> dialogs() {
+        List<String> texts = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog.isShowing()) texts.addAll(texts(dialog.getWindow().getDecorView()));
+        return texts;
+    }
+
+    static List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
+            texts.add(ReflectionHelpers.getField(Shadow.extract(toast), "text"));
+        return texts;
+    }
+}
