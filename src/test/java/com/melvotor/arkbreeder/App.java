@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -46,6 +49,14 @@ final class App {
         BreederService service = BreederService.start(0, data);
         System.setProperty("breederService", "http://127.0.0.1:" + service.port());
         return service;
+    }
+
+    /** Writes a .kg file to the app's internal storage the way Runner writes them, before the app starts. */
+    static void saveKg(String file, Object value) throws IOException {
+        try (ObjectOutputStream out = new ObjectOutputStream(
+                RuntimeEnvironment.getApplication().openFileOutput(file, Context.MODE_PRIVATE))) {
+            out.writeObject(new Gson().toJson(value));
+        }
     }
 
     /** Starts the activity that the manifest names for the launcher category, as a launcher would. */
