@@ -290,7 +290,7 @@ class ViewLibraryCombining {
             magnitude += (other.getGender() == creature.getGender()) ? 1 : 0;
             magnitude += (other.getStatus() == creature.getStatus()) ? 1 : 0;
             magnitude += (other.getHealthDom() == creature.getHealthDom()) ? 1 : 0;
-            magnitude += (other.getSpeedDom() == creature.getSpeedDom()) ? 1 : 0;
+            magnitude += (other.getStaminaDom() == creature.getStaminaDom()) ? 1 : 0;
             magnitude += (other.getOxygenDom() == creature.getOxygenDom()) ? 1 : 0;
             magnitude += (other.getFoodDom() == creature.getFoodDom()) ? 1 : 0;
             magnitude += (other.getWeightDom() == creature.getWeightDom()) ? 1 : 0;
