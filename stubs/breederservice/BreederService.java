@@ -272,7 +272,8 @@ public final class BreederService {
     private synchronized Reply downloadLibrary(String id, String name) {
         Library library = id == null || name == null ? null : libraries.get(id + '\0' + name);
         if (library == null)
-            return Reply.text("Invalid Library name or no library stored under that name.");
+            // The app shows the text after "Invalid ".
+            return Reply.text("Invalid No library is stored under that name.");
         return Reply.json(library.creatures());
     }
 }
