@@ -1,0 +1,170 @@
+package com.melvotor.arkbreeder;
+
+import static org.junit.Assert.*;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import java.io.ObjectInputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.TreeMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import breederservice.BreederService;
+
+/** Taming Calculator: tables, custom device dialogs, rules for hits and taming times. */
+@RunWith(RobolectricTestRunner.class)
+public class TamingTest {
+    private BreederService service;
+    private Main main;
+
+    @Before
+    public void setUp() throws Exception {
+        service = App.startService();
+    }
+
+    @After
+    public void tearDown() {
+        service.stop();
+    }
+
+    @Test
+    public void showsKnockOutViolentAndPassiveTables() throws Exception {
+        Mods mods = new Mods();
+        mods.setModIds("0,123");
+        App.saveKg("Mods.kg", mods);
+        open("Raptor", "20", "100");
+        assertTrue(App.screen(main).contains("Can Be Tamed: KnockOut"));
+        // torpor 180 * (1 + 19 * 0.06) = 385.2; Slingshot 14 damage * 2.5 = 35 torpor, head x3
+        shows("Slingshot", "300.00%", "4", "100.00%", "12", "0.00%");
+        // (1200 + 60 * 20) / 2 = 1200 -> 4 of 375; 50 * 4 / 0.4 = 500 s; torpor lost 500 * 1.0, excess 114.8
+        shows("4x Raw Mutton", "00:08:20", "2 - 7", "3 - 13", "11 - 67", "99.68%", "9");
+        select("Marsh Strider");
+        assertTrue(App.screen(main).contains("Taming Interval: 00:00:45. First Interval Can Be Longer."));
+        // (900 + 45 * 20) / (2 * 1.6) = 562.5 -> 12 of 50; 11 * 45 s; 40 * 12 / 1.8 = 267 s
+        shows("12x Vegetables", "00:08:15", "00:04:27", "97.09%", "9");
+    }
+
+    @Test
+    public void customDeviceIsAddedSavedShownAndRemoved() throws Exception {
+        open("Dodo", "10", "100");
+        App.click(main, "Add / Update Device");
+        ((EditText) beside(dialog(), "Name")).setText("Big Club");
+        ((EditText) beside(dialog(), "Weapon Damage %:")).setText("1000");
+        App.click(main, "Add / Update");
+        assertTrue(kg("CustomDevices.kg").contains("\"Big Club\":{\"specificMultiplier\":10.0,\"creatureId\":0,\"baseKnockOutDevice\":\"Wooden Club\"}"));
+        assertFalse(App.screen(main).contains("Slingshot"));
+        // 50 damage, 150 torpor vs 46.2; dies if at most 1 of 9 levels went to health (48 <= 50 < 56)
+        shows("Big Club", "200.00%", "1", "100.00%", "1", "62.43%");
+        App.click(main, "Remove Custom Device");
+        App.click(main, "Remove");
+        assertEquals("{}", kg("CustomDevices.kg"));
+        assertTrue(App.screen(main).contains("Slingshot"));
+        assertFalse(App.screen(main).contains("Big Club"));
+    }
+
+    @Test
+    public void libraryCreatureIsAddedAsDevice() throws Exception {
+        publish("KnockOutDevices.json", "\"Titanoboa\": {\"baseDamage\": 10, \"torporMultiplierInstant\": 2.0, \"torporMultiplierOverTime\": 1.0}");
+        publish("CreatureAttributes.json", "\"Titanoboa\": {\"level1Damage\": 1, \"wildIncreaseDamage\": 0.05}");
+        Creature snake = new Creature("Titanoboa");
+        snake.setUniqueId(4);
+        snake.setName("Snek");
+        snake.setDamageWild(10);
+        App.saveKg("UserCreatures2.kg", new TreeMap<>(java.util.Map.of(4L, snake)));
+        open("Dodo", "10", "100");
+        App.click(main, "Add Creature From Library");
+        assertEquals("Titanoboa:4:Snek", ((Spinner) beside(dialog(), "Select Creature:")).getSelectedItem());
+        ((EditText) beside(dialog(), "Name")).setText("Snek Bite");
+        App.find((View) beside(dialog(), "Name").getParent().getParent(), "Add Creature").performClick(); // not the title
+        App.settle();
+        assertTrue(kg("CustomDevices.kg").contains("\"Snek Bite\":{\"specificMultiplier\":1.0,\"creatureId\":4,\"baseKnockOutDevice\":\"Titanoboa\"}"));
+        // damage 100% * (1 + 10 * 0.05) = 150%: 15 damage, 30 torpor
+        shows("Snek Bite", "200.00%", "1", "100.00%", "2", "0.00%");
+    }
+
+    /** Hits beat wild torpor at the full level per hit location; player damage scales melee only. */
+    @Test
+    public void knockOutHitsFollowWildTorporModifiersAndPlayerDamage() throws Exception {
+        open("Rex", "14", "200");
+        // torpor 1550 * (1 + 14 * 0.06) = 2852; club 5 * 2 = 10 damage, 30 torpor; arrows torpor x 2.5 x 1.8
+        shows("Wooden Club", "300.00%", "32", "100.00%", "96", "0.00%");
+        // 82 * 14 = 1148 reaches health 1100 but not 1320: dies if none of 13 levels went to health, (6/7)^13
+        shows("Slingshot", "300.00%", "28", "100.00%", "82", "13.48%");
+        shows("Tranquilizer Arrow (Bow)", "300.00%", "11", "100.00%", "32", "0.00%");
+        shows("Tranquilizer Arrow (Crossbow)", "300.00%", "7", "100.00%", "19", "0.00%");
+    }
+
+    /** Server taming speed and food drain scale food counts and times; a level below 1 counts as 1. */
+    @Test
+    public void tamingTimesFollowServerMultipliersAndClampLevel() throws Exception {
+        Settings settings = new Settings();
+        settings.setOfficialServerSettings(false);
+        settings.setTamingSpeedMultiplier(2);
+        settings.setDinoCharacterFoodDrainMultiplier(2);
+        App.saveKg("Settings.kg", settings);
+        open("Raptor", "0", "100");
+        assertTrue(App.screen(main).containsAll(List.of("Taming Speed Multiplier (Server Setting):2.0", "Dino Food Drain Multiplier (Server Setting):2.0")));
+        assertEquals("1", ((EditText) beside(screen(), "Level")).getText().toString());
+        // (1200 + 60) / (2 * 2) = 315 -> 3 of 150; 50 * 3 / (0.4 * 2) = 188 s; torpor 188 - 180 = 8 excess
+        shows("3x Raw Prime Meat", "00:03:08", "1 - 3", "1 - 5", "1 - 26", "99.70%", "0");
+    }
+
+    private void open(String type, String level, String damage) throws Exception {
+        main = App.startMain();
+        App.click(main, "Taming Calculator");
+        select(type);
+        ((EditText) beside(screen(), "Level")).setText(level);
+        ((EditText) beside(screen(), "Player Damage %:")).setText(damage);
+        App.click(main, "Check");
+    }
+
+    private void select(String type) throws Exception {
+        Spinner spinner = (Spinner) beside(screen(), "Creature Type:");
+        for (int i = 0; i < spinner.getCount(); i++)
+            if (type.equals(spinner.getItemAtPosition(i))) spinner.setSelection(i);
+        App.settle();
+        assertEquals(type, spinner.getSelectedItem());
+    }
+
+    /** The device column or table row that starts with cells[0] shows exactly these texts. */
+    private void shows(String... cells) {
+        View cell = App.find(screen(), cells[0]);
+        assertNotNull(cells[0], cell);
+        assertEquals(List.of(cells), App.texts((View) cell.getParent()));
+    }
+
+    private View screen() {
+        return main.getWindow().getDecorView();
+    }
+
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The control shown right after its label. */
+    private static View beside(View root, String label) {
+        return ((ViewGroup) App.find(root, label).getParent()).getChildAt(1);
+    }
+
+    private static void publish(String file, String entry) throws Exception {
+        Path path = App.data.resolve("0").resolve(file);
+        Files.writeString(path, Files.readString(path).replaceFirst("\\{", "{" + entry + ","));
+    }
+
+    private String kg(String file) throws Exception {
+        try (ObjectInputStream in = new ObjectInputStream(main.openFileInput(file))) {
+            return (String) in.readObject();
+        }
+    }
+}
