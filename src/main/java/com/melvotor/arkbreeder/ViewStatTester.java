@@ -798,7 +798,12 @@ class ViewStatTester {
         if (originalCreatureId <= 0) {
             creature = new Creature(creatureType.getSelectedItem().toString());
         } else {
-            creature = Main.creatures.get(originalCreatureId);
+            // A copy, so the form's edits reach the library only through Update Creature.
+            try {
+                creature = (Creature) Main.creatures.get(originalCreatureId).clone();
+            } catch (CloneNotSupportedException e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         // Creatures not marked bred carry -1 imprinting. Only the bred branch replaces it with the
