@@ -131,7 +131,7 @@ class Runner {
                         if (e != null) {
                             StringWriter sw = new StringWriter();
                             PrintWriter pw = new PrintWriter(sw);
-                            e1.printStackTrace(pw);
+                            e.printStackTrace(pw);
                             Main.lastErrorMessage += sw.toString();
                         }
                     }
