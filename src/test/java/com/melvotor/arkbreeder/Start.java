@@ -9,7 +9,6 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
@@ -17,10 +16,10 @@ import java.io.FileOutputStream;
  * The start (README): `mvn -B -q test -Dtest=Start` (add -Dlauncher=tv for the TV launcher).
  * Starts the breeder service stand-in, launches the manifest's launcher activity under
  * Robolectric, lets start-up and its update check finish, prints what shows and saves
- * target/start.png. Its name keeps it out of the test run.
+ * target/start.png (drawn with native graphics where the pom's start-picture profile turns
+ * them on). Its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     @Test
     public void start() throws Exception {
