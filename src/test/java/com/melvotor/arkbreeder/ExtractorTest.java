@@ -1,0 +1,188 @@
+package com.melvotor.arkbreeder;
+
+import static org.junit.Assert.*;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.ObjectInputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import breederservice.BreederService;
+
+/** Stat Extractor on the stand-in's Raptor; server settings: dom health 0.2, damage 0.17;
+ * tame add/aff 0.14/0.44 for health and damage, 1 for the rest. */
+@RunWith(RobolectricTestRunner.class)
+public class ExtractorTest {
+    private static final String[] STATS = {"Health", "Stamina", "Oxygen", "Food", "Weight", "Damage", "Speed", "Torpor"};
+    private BreederService service;
+    private Main main;
+
+    @Before
+    public void setUp() throws Exception {
+        service = App.startService();
+    }
+
+    @After
+    public void tearDown() {
+        service.stop();
+    }
+
+    /** Wild levels 5/3/2/4/6/7, speed 3: torpor counts 30 level-ups, the level is 31. */
+    @Test
+    public void wildLevelsAreRecoveredFromShownValues() throws Exception {
+        open("Raptor");
+        // 200*(1+5*0.2), 150*(1+3*0.1), 150*(1+2*0.1), 1200*(1+4*0.1), 140*(1+6*0.02),
+        // 100%*(1+7*0.05), speed has no wild increase, 180*(1+30*0.06)
+        enter("400.0", "195.0", "180.0", "1680.0", "156.8", "135.0", "100.0", "504.0");
+        App.click(main, "Check");
+        int[] wild = {5, 3, 2, 4, 6, 7, 3, 30};
+        for (int i = 0; i < 8; i++)
+            assertEquals(STATS[i], String.valueOf(wild[i]), cell(STATS[i], 2));
+        assertEquals("Wild", cell("Torpor", 3));
+        assertEquals("31", ((TextView) beside("Level (Optional):")).getText().toString());
+        assertFalse(App.find(screen(), "Add To Library").isEnabled()); // a wild result is not kept
+    }
+
+    /**
+     * Tamed at 90%: health 5 wild + 3 dom, stamina 0 + 3, speed 6 wild + 2 dom, the rest as above.
+     * Food (x(1+0.9*0.15)) and damage (x(1+0.9*0.176)) fix the efficiency. Stamina 195 is 3 wild or
+     * 3 dom (150*1.3 either way) and weight 156.8 is 6 wild or 3 dom (140*1.12), so levels 36, 39
+     * and 42 fit, and two creatures at 39.
+     */
+    @Test
+    public void tamedLevelsAndEfficiencyAreRecoveredThroughTheSelectDialogs() throws Exception {
+        open("Raptor");
+        App.click(main, "Tamed");
+        // (400+0.5*0.14)*(1+3*0.27*0.2)=464.88, 1680*1.135=1906.8, (135%+7%)*1.1584=164.49,
+        // 100%*(1+2*0.01), 504+0.5
+        enter("464.9", "195.0", "180.0", "1906.8", "156.8", "164.5", "102.0", "504.5");
+        App.click(main, "Check");
+        assertEquals(List.of("36", "39", "42"), items());
+        pick("39");
+        assertEquals(List.of(popup(0, 3, 6, 0, 6), popup(3, 0, 0, 3, 9)), items());
+        pick(popup(0, 3, 6, 0, 6));
+        int[] wild = {5, 0, 2, 4, 6, 7, 6, 30}, dom = {3, 3, 0, 0, 0, 0, 2, 0};
+        for (int i = 0; i < 8; i++) {
+            assertEquals(STATS[i], String.valueOf(wild[i]), cell(STATS[i], 2));
+            assertEquals(STATS[i], String.valueOf(dom[i]), cell(STATS[i], 3));
+        }
+        // the top of the food bracket (1906.85/1680-1)/0.15 = 90.02 -> 90.0, below damage's 90.2
+        assertEquals("90.0", ((TextView) beside("Actual Taming Efficiency %:")).getText().toString());
+        assertEquals("39", ((TextView) beside("Level (Optional):")).getText().toString());
+    }
+
+    /**
+     * Bred, imprinted 40.5%, no dom levels (every Lock Dom ticked), level 31: the imprinting
+     * bonus x(1+0.405*0.2) lands on health, food, weight, damage, speed and torpor, not on stamina
+     * or oxygen. Add To Library keeps the bonus with the levels.
+     */
+    @Test
+    public void bredLevelsAreRecoveredWithTheImprintingBonusAndAddedToTheLibrary() throws Exception {
+        open("Raptor");
+        App.click(main, "Bred");
+        ((EditText) beside("Imprinting Bonus %:")).setText("40.5");
+        ((EditText) beside("Level (Optional):")).setText("31");
+        for (String stat : STATS)
+            if (!((CheckBox) row(stat).getChildAt(4)).isChecked()) row(stat).getChildAt(4).performClick();
+        // (400*1.081+0.07), 195, 180, 1680*1.081*1.15=2088.49, 156.8*1.081=169.50,
+        // (135%*1.081+7%)*1.176=179.85, 100%*1.081, 504*1.081+0.5=545.32
+        enter("432.5", "195.0", "180.0", "2088.5", "169.5", "179.9", "108.1", "545.3");
+        App.click(main, "Check");
+        int[] wild = {5, 3, 2, 4, 6, 7, 3, 30};
+        for (int i = 0; i < 8; i++) {
+            assertEquals(STATS[i], String.valueOf(wild[i]), cell(STATS[i], 2));
+            assertEquals(STATS[i], "0", cell(STATS[i], 3));
+        }
+        assertEquals("100.0", ((TextView) beside("Actual Taming Efficiency %:")).getText().toString());
+        App.click(main, "Add To Library");
+        try (ObjectInputStream in = new ObjectInputStream(main.openFileInput("UserCreatures2.kg"))) {
+            Creature raptor = new Gson().<TreeMap<Long, Creature>>fromJson((String) in.readObject(),
+                    new TypeToken<TreeMap<Long, Creature>>() {}.getType()).get(1L);
+            assertEquals("Raptor", raptor.getCreatureType());
+            assertArrayEquals(new int[]{5, 3, 2, 4, 6, 7, 3, 30, 0}, new int[]{raptor.getHealthWild(), raptor.getStaminaWild(),
+                    raptor.getOxygenWild(), raptor.getFoodWild(), raptor.getWeightWild(), raptor.getDamageWild(),
+                    raptor.getSpeedWild(), raptor.getTorporWild(), raptor.getDomLevelUps()});
+            assertEquals(40.5, raptor.getImprintingPercent(), 0);
+            assertEquals(100.0, raptor.getTamingEfficiency(), 0);
+        }
+    }
+
+    private static String popup(int stWild, int stDom, int weWild, int weDom, int spWild) {
+        return String.format("Taming %%:90.0\nImprinting %%:0.0\nHP-Wild/Dom:5/3\nST-Wild/Dom:%d/%d\nOX-Wild/Dom:2/0\n"
+                + "FO-Wild/Dom:4/0\nWE-Wild/Dom:%d/%d\nDM-Wild/Dom:7/0\nSP-Wild/Dom:%d/2\nTP-Wild/Dom:30/0\n",
+                stWild, stDom, weWild, weDom, spWild);
+    }
+
+    private void open(String type) throws Exception {
+        main = App.startMain();
+        App.click(main, "Stat Extractor");
+        Spinner spinner = (Spinner) beside("Creature Type:");
+        for (int i = 0; i < spinner.getCount(); i++)
+            if (type.equals(spinner.getItemAtPosition(i))) spinner.setSelection(i);
+        App.settle();
+        assertEquals(type, spinner.getSelectedItem());
+    }
+
+    /** The list of the newest dialog, still showing. */
+    private static ListView list() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        assertTrue(dialogs.get(dialogs.size() - 1).isShowing());
+        return ((AlertDialog) dialogs.get(dialogs.size() - 1)).getListView();
+    }
+
+    private static List<String> items() {
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < list().getCount(); i++) items.add(list().getItemAtPosition(i).toString());
+        return items;
+    }
+
+    /** Taps an item of the newest dialog's list. */
+    private static void pick(String item) throws InterruptedException {
+        View view = App.find(list(), item);
+        int position = list().getPositionForView(view);
+        list().performItemClick(view, position, list().getItemIdAtPosition(position));
+        App.settle();
+    }
+
+    private void enter(String... values) {
+        for (int i = 0; i < 8; i++)
+            ((EditText) row(STATS[i]).getChildAt(1)).setText(values[i]);
+    }
+
+    private String cell(String stat, int column) {
+        return App.texts(row(stat).getChildAt(column)).get(0);
+    }
+
+    private ViewGroup row(String stat) {
+        return (ViewGroup) App.find(screen(), stat).getParent();
+    }
+
+    /** The control shown right after its label. */
+    private View beside(String label) {
+        return ((ViewGroup) App.find(screen(), label).getParent()).getChildAt(1);
+    }
+
+    private View screen() {
+        return main.getWindow().getDecorView();
+    }
+}
