@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,12 +24,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.StringJoiner;
+import java.util.TreeMap;
 import java.util.stream.Stream;
 
 import breederservice.BreederService;
@@ -57,6 +63,22 @@ final class App {
                 RuntimeEnvironment.getApplication().openFileOutput(file, Context.MODE_PRIVATE))) {
             out.writeObject(new Gson().toJson(value));
         }
+    }
+
+    /** The JSON text of a .kg file in the app's internal storage, read the way Runner reads them. */
+    static String readKg(String file) throws Exception {
+        try (ObjectInputStream in = new ObjectInputStream(RuntimeEnvironment.getApplication().openFileInput(file))) {
+            return (String) in.readObject();
+        }
+    }
+
+    /** The saved library as "id=name fatherId/motherId, ...". */
+    static String library() throws Exception {
+        TreeMap<Long, Creature> creatures = new Gson().fromJson(readKg("UserCreatures2.kg"),
+                new TypeToken<TreeMap<Long, Creature>>() {}.getType());
+        StringJoiner text = new StringJoiner(", ");
+        creatures.forEach((id, c) -> text.add(id + "=" + c.getName() + " " + c.getFatherId() + "/" + c.getMotherId()));
+        return text.toString();
     }
 
     /** Starts the activity that the manifest names for the launcher category, as a launcher would. */
@@ -120,6 +142,21 @@ final class App {
                 if (found != null) return found;
             }
         return null;
+    }
+
+    /** The view right after the one labelled label in its layout: the label's field or spinner. */
+    static View beside(View root, String label) {
+        View view = find(root, label);
+        ViewGroup parent = (ViewGroup) view.getParent();
+        return parent.getChildAt(parent.indexOfChild(view) + 1);
+    }
+
+    /** The items a spinner or list offers. */
+    static List<String> items(View adapterView) {
+        Adapter adapter = ((AdapterView<?>) adapterView).getAdapter();
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) items.add(adapter.getItem(i).toString());
+        return items;
     }
 
     /** Presses the control labelled label on the newest shown dialog that has one, else on the screen. */

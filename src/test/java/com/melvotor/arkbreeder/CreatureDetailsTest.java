@@ -5,13 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.google.gson.Gson;
 
-import java.io.ObjectInputStream;
 import java.util.Collections;
 import java.util.List;
 
@@ -66,9 +64,7 @@ public class CreatureDetailsTest {
         assertEquals("0", ((EditText) beside("Mod IDs:")).getText().toString());
         ((EditText) beside("Mod IDs:")).setText("0 123");
         App.click(main, "Save");
-        try (ObjectInputStream in = new ObjectInputStream(main.openFileInput("Mods.kg"))) {
-            assertArrayEquals(new String[]{"0", "123"}, new Gson().fromJson((String) in.readObject(), Mods.class).getModIdsAsArray());
-        }
+        assertArrayEquals(new String[]{"0", "123"}, new Gson().fromJson(App.readKg("Mods.kg"), Mods.class).getModIdsAsArray());
         App.click(main, "Mods");
         assertEquals("0,123", ((EditText) beside("Mod IDs:")).getText().toString());
         App.click(main, "Add Mod Data Online");
@@ -102,6 +98,6 @@ public class CreatureDetailsTest {
     }
 
     private View beside(String label) {
-        return ((ViewGroup) App.find(main.getWindow().getDecorView(), label).getParent()).getChildAt(1);
+        return App.beside(main.getWindow().getDecorView(), label);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import android.app.AlertDialog;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
@@ -49,7 +48,7 @@ public class ExtraFeaturesTest {
         Path devices = App.data.resolve("0/KnockOutDevices.json");
         Files.writeString(devices, Files.readString(devices).replaceFirst("\\{", "{\"Bola\": {\"baseDamage\": 1},"));
         App.click(main, "Force Download Data");
-        assertTrue(read(main.openFileInput("BaseDevices.kg")).contains("\"Bola\""));
+        assertTrue(App.readKg("BaseDevices.kg").contains("\"Bola\""));
         assertEquals(2, Collections.frequency(App.toasts(), "New Creatures Stats Loaded For Mod 0"));
     }
 
@@ -96,7 +95,7 @@ public class ExtraFeaturesTest {
         App.click(main, "OK");
         assertEquals(1, saved().size());
         App.click(main, "Force Save Creatures");
-        assertEquals("{}", read(main.openFileInput("UserCreatures2.kg")));
+        assertEquals("{}", App.readKg("UserCreatures2.kg"));
         assertTrue(App.toasts().contains("Successfully Saved Creatures"));
     }
 
@@ -114,12 +113,12 @@ public class ExtraFeaturesTest {
         assertEquals(Set.of(5L), saved().keySet());
         File stats = new File(main.getExternalFilesDir(null), "Static/CreatureStats.kg");
         App.click(main, "Save Creature Stats To External Storage");
-        Map<String, Object> all = map(new FileInputStream(stats));
+        Map<String, Object> all = map(read(new FileInputStream(stats)));
         assertEquals(List.of("Dodo", "Raptor", "Rex", "Argentavis"), List.copyOf(all.keySet()));
         write(stats, Map.of("Dodo", all.get("Dodo")));
         App.click(main, "Load Creature Stats From External Storage");
         assertTrue(App.toasts().contains("Creature Stats External Loaded Finished"));
-        assertEquals(Set.of("Dodo"), map(main.openFileInput("CreatureStats.kg")).keySet());
+        assertEquals(Set.of("Dodo"), map(App.readKg("CreatureStats.kg")).keySet());
     }
 
     @Test
@@ -137,7 +136,7 @@ public class ExtraFeaturesTest {
     }
 
     private View beside(String label) {
-        return ((ViewGroup) App.find(main.getWindow().getDecorView(), label).getParent()).getChildAt(1);
+        return App.beside(main.getWindow().getDecorView(), label);
     }
 
     private static Creature creature(long id, String type, String name, long fatherId) {
@@ -155,11 +154,11 @@ public class ExtraFeaturesTest {
     }
 
     private TreeMap<Long, Creature> saved() throws Exception {
-        return new Gson().fromJson(read(main.openFileInput("UserCreatures2.kg")), new TypeToken<TreeMap<Long, Creature>>() {}.getType());
+        return new Gson().fromJson(App.readKg("UserCreatures2.kg"), new TypeToken<TreeMap<Long, Creature>>() {}.getType());
     }
 
-    private static Map<String, Object> map(InputStream in) throws Exception {
-        return new Gson().fromJson(read(in), new TypeToken<LinkedHashMap<String, Object>>() {}.getType());
+    private static Map<String, Object> map(String json) {
+        return new Gson().fromJson(json, new TypeToken<LinkedHashMap<String, Object>>() {}.getType());
     }
 
     private static String read(InputStream stream) throws Exception {

@@ -8,12 +8,8 @@ import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TableRow;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
-import java.io.ObjectInputStream;
 import java.util.Map;
-import java.util.StringJoiner;
 import java.util.TreeMap;
 
 import org.junit.After;
@@ -21,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import breederservice.BreederService;
 
@@ -53,7 +48,7 @@ public class LibraryCombiningTest {
         App.click(main, "Combine");
 
         // 11 is only a link to 1, 12 overwrites 2, 13 is left out, 14 is added with its parents' library ids.
-        assertEquals("1=Rexy 0/0, 2=Old New 0/0, 3=Kid 1/2", library());
+        assertEquals("1=Rexy 0/0, 2=Old New 0/0, 3=Kid 1/2", App.library());
         assertMenuShown();
     }
 
@@ -74,7 +69,7 @@ public class LibraryCombiningTest {
         assertMenuShown();
         open();
         assertEquals("1:Rexy", choice(11));
-        assertEquals("1=Rexy 0/0, 2=Old 0/0", library());
+        assertEquals("1=Rexy 0/0, 2=Old 0/0", App.library());
     }
 
     @Test
@@ -138,16 +133,5 @@ public class LibraryCombiningTest {
         creature.setFatherId(father);
         creature.setMotherId(mother);
         return creature;
-    }
-
-    /** The saved library as "id=name fatherId/motherId, ...". */
-    private static String library() throws Exception {
-        try (ObjectInputStream in = new ObjectInputStream(RuntimeEnvironment.getApplication().openFileInput("UserCreatures2.kg"))) {
-            TreeMap<Long, Creature> creatures = new Gson().fromJson((String) in.readObject(),
-                    new TypeToken<TreeMap<Long, Creature>>() {}.getType());
-            StringJoiner text = new StringJoiner(", ");
-            creatures.forEach((id, c) -> text.add(id + "=" + c.getName() + " " + c.getFatherId() + "/" + c.getMotherId()));
-            return text.toString();
-        }
     }
 }

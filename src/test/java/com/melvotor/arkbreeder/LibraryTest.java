@@ -7,7 +7,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.*;
 import android.widget.*;
 import com.google.gson.*;
-import java.io.ObjectInputStream;
 import java.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -235,8 +234,6 @@ public class LibraryTest {
 	}
 
 	private static JsonObject weightings() throws Exception {
-		try (ObjectInputStream in = new ObjectInputStream(RuntimeEnvironment.getApplication().openFileInput("StatWeightings.kg"))) {
-			return JsonParser.parseString((String) in.readObject()).getAsJsonObject();
-		}
+		return JsonParser.parseString(App.readKg("StatWeightings.kg")).getAsJsonObject();
 	}
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.TreeMap;
@@ -57,7 +55,7 @@ public class ServiceTest {
         App.click(main, "Check For Update");
 
         App.click(main, "Taming Calculator");
-        assertEquals(List.of("Argentavis", "Marsh Strider", "Raptor", "Rex"), items(next(main, "Creature Type:")));
+        assertEquals(List.of("Argentavis", "Marsh Strider", "Raptor", "Rex"), App.items(next(main, "Creature Type:")));
         List<String> toasts = App.toasts();
         assertEquals(2, Collections.frequency(toasts, "New Creatures Stats Loaded For Mod 0"));
         assertTrue(toasts.containsAll(List.of("New Creatures Stats Loaded For Mod 123",
@@ -163,12 +161,5 @@ public class ServiceTest {
         View view = App.find(activity.getWindow().getDecorView(), label);
         ViewGroup parent = (ViewGroup) view.getParent();
         return parent.getChildAt(parent.indexOfChild(view) + offset);
-    }
-
-    private static List<String> items(View spinner) {
-        Adapter adapter = ((AdapterView<?>) spinner).getAdapter();
-        List<String> items = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) items.add(adapter.getItem(i).toString());
-        return items;
     }
 }

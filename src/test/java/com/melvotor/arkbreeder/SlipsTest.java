@@ -5,30 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Adapter;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
-import java.io.ObjectInputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.StringJoiner;
 import java.util.TreeMap;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import breederservice.BreederService;
 
@@ -49,7 +40,7 @@ public class SlipsTest {
         main = App.startMain();
         App.click(main, "Stat Tester"); // Argentavis, the first type
         assertEquals(List.of("No Color", "Dino Dark Brown", "Dino Medium Brown", "Dino Darker Grey", "Black", "Brown",
-                "Dark Grey"), items(next("Color Region 0 : Body")));
+                "Dark Grey"), App.items(next("Color Region 0 : Body")));
 
         App.click(main, "Cancel");
         App.click(main, "Settings");
@@ -57,7 +48,7 @@ public class SlipsTest {
         App.click(main, "Save");
         App.click(main, "Stat Tester");
         App.click(main, "Reset");
-        List<String> all = items(next("Color Region 0 : Body"));
+        List<String> all = App.items(next("Color Region 0 : Body"));
         assertEquals(57, all.size()); // every colour of mod 0's CreatureColors.json, in its order
         assertEquals(List.of("No Color", "Red", "Blue"), all.subList(0, 3));
     }
@@ -118,7 +109,7 @@ public class SlipsTest {
         App.click(main, "Combine Libraries");
         App.click(main, "Combine"); // all three are new, so all are set to Add
 
-        assertEquals("1=Child 3/2, 2=Mother 0/0, 3=Father 0/0", library());
+        assertEquals("1=Child 3/2, 2=Mother 0/0, 3=Father 0/0", App.library());
     }
 
     private void official(boolean on) throws InterruptedException {
@@ -128,16 +119,7 @@ public class SlipsTest {
 
     /** The view shown right after the one labelled label, in the same layout. */
     private View next(String label) {
-        View view = App.find(main.getWindow().getDecorView(), label);
-        ViewGroup parent = (ViewGroup) view.getParent();
-        return parent.getChildAt(parent.indexOfChild(view) + 1);
-    }
-
-    private static List<String> items(View spinner) {
-        Adapter adapter = ((AdapterView<?>) spinner).getAdapter();
-        List<String> items = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) items.add(adapter.getItem(i).toString());
-        return items;
+        return App.beside(main.getWindow().getDecorView(), label);
     }
 
     private static Creature rex(long id, String name, int level, long father, long mother) {
@@ -147,16 +129,5 @@ public class SlipsTest {
         creature.setFatherId(father);
         creature.setMotherId(mother);
         return creature;
-    }
-
-    /** The saved library as "id=name fatherId/motherId, ...". */
-    private static String library() throws Exception {
-        try (ObjectInputStream in = new ObjectInputStream(RuntimeEnvironment.getApplication().openFileInput("UserCreatures2.kg"))) {
-            TreeMap<Long, Creature> creatures = new Gson().fromJson((String) in.readObject(),
-                    new TypeToken<TreeMap<Long, Creature>>() {}.getType());
-            StringJoiner text = new StringJoiner(", ");
-            creatures.forEach((id, c) -> text.add(id + "=" + c.getName() + " " + c.getFatherId() + "/" + c.getMotherId()));
-            return text.toString();
-        }
     }
 }

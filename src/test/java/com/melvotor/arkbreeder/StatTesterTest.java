@@ -6,7 +6,6 @@ import android.view.*;
 import android.widget.*;
 import com.google.gson.*;
 import com.google.gson.reflect.TypeToken;
-import java.io.ObjectInputStream;
 import java.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -63,7 +62,7 @@ public class StatTesterTest {
 		all(root(), Spinner.class).get(0).setSelection(0);
 		App.click(main, "Save");
 		stored.putAll(Map.of("maxWildLevel", 175, "tameAffDamage", 0.75, "inbreedingAllowed", false, "dateFormat", 0));
-		assertEquals(new Gson().toJsonTree(stored), JsonParser.parseString(kg("Settings.kg")));
+		assertEquals(new Gson().toJsonTree(stored), JsonParser.parseString(App.readKg("Settings.kg")));
 		App.click(main, "Settings");
 		edits().get(0).setText("1");
 		App.click(main, "Cancel");
@@ -157,7 +156,7 @@ public class StatTesterTest {
 	}
 
 	private static String creature(long id) throws Exception {
-		Creature c = new Gson().<TreeMap<Long, Creature>>fromJson(kg("UserCreatures2.kg"),
+		Creature c = new Gson().<TreeMap<Long, Creature>>fromJson(App.readKg("UserCreatures2.kg"),
 				new TypeToken<TreeMap<Long, Creature>>() {}.getType()).get(id);
 		return c.getCreatureType() + " " + c.getName() + " " + c.getTamingEfficiency() + " " + c.isBred() + " "
 				+ c.getHealthWild() + "/" + c.getHealthDom() + " " + c.getTorporWild();
@@ -165,7 +164,7 @@ public class StatTesterTest {
 
 	private String settings() throws Exception {
 		StringJoiner values = new StringJoiner(" ");
-		JsonObject json = JsonParser.parseString(kg("Settings.kg")).getAsJsonObject();
+		JsonObject json = JsonParser.parseString(App.readKg("Settings.kg")).getAsJsonObject();
 		for (String key : "officialServerSettingsSinglePlayer tamingSpeedMultiplier tameAffDamage domLevelHealth maxWildLevel"
 				.split(" ")) values.add(json.get(key).getAsString());
 		return values.toString();
@@ -201,11 +200,5 @@ public class StatTesterTest {
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
 			found.addAll(all(((ViewGroup) view).getChildAt(i), type));
 		return found;
-	}
-
-	private static String kg(String file) throws Exception {
-		try (ObjectInputStream in = new ObjectInputStream(RuntimeEnvironment.getApplication().openFileInput(file))) {
-			return (String) in.readObject();
-		}
 	}
 }

@@ -3,11 +3,9 @@ package com.melvotor.arkbreeder;
 import static org.junit.Assert.*;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import java.io.ObjectInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -59,16 +57,16 @@ public class TamingTest {
     public void customDeviceIsAddedSavedShownAndRemoved() throws Exception {
         open("Dodo", "10", "100");
         App.click(main, "Add / Update Device");
-        ((EditText) beside(dialog(), "Name")).setText("Big Club");
-        ((EditText) beside(dialog(), "Weapon Damage %:")).setText("1000");
+        ((EditText) App.beside(dialog(), "Name")).setText("Big Club");
+        ((EditText) App.beside(dialog(), "Weapon Damage %:")).setText("1000");
         App.click(main, "Add / Update");
-        assertTrue(kg("CustomDevices.kg").contains("\"Big Club\":{\"specificMultiplier\":10.0,\"creatureId\":0,\"baseKnockOutDevice\":\"Wooden Club\"}"));
+        assertTrue(App.readKg("CustomDevices.kg").contains("\"Big Club\":{\"specificMultiplier\":10.0,\"creatureId\":0,\"baseKnockOutDevice\":\"Wooden Club\"}"));
         assertFalse(App.screen(main).contains("Slingshot"));
         // 50 damage, 150 torpor vs 46.2; dies if at most 1 of 9 levels went to health (48 <= 50 < 56)
         shows("Big Club", "200.00%", "1", "100.00%", "1", "62.43%");
         App.click(main, "Remove Custom Device");
         App.click(main, "Remove");
-        assertEquals("{}", kg("CustomDevices.kg"));
+        assertEquals("{}", App.readKg("CustomDevices.kg"));
         assertTrue(App.screen(main).contains("Slingshot"));
         assertFalse(App.screen(main).contains("Big Club"));
     }
@@ -84,11 +82,11 @@ public class TamingTest {
         App.saveKg("UserCreatures2.kg", new TreeMap<>(java.util.Map.of(4L, snake)));
         open("Dodo", "10", "100");
         App.click(main, "Add Creature From Library");
-        assertEquals("Titanoboa:4:Snek", ((Spinner) beside(dialog(), "Select Creature:")).getSelectedItem());
-        ((EditText) beside(dialog(), "Name")).setText("Snek Bite");
-        App.find((View) beside(dialog(), "Name").getParent().getParent(), "Add Creature").performClick(); // not the title
+        assertEquals("Titanoboa:4:Snek", ((Spinner) App.beside(dialog(), "Select Creature:")).getSelectedItem());
+        ((EditText) App.beside(dialog(), "Name")).setText("Snek Bite");
+        App.find((View) App.beside(dialog(), "Name").getParent().getParent(), "Add Creature").performClick(); // not the title
         App.settle();
-        assertTrue(kg("CustomDevices.kg").contains("\"Snek Bite\":{\"specificMultiplier\":1.0,\"creatureId\":4,\"baseKnockOutDevice\":\"Titanoboa\"}"));
+        assertTrue(App.readKg("CustomDevices.kg").contains("\"Snek Bite\":{\"specificMultiplier\":1.0,\"creatureId\":4,\"baseKnockOutDevice\":\"Titanoboa\"}"));
         // damage 100% * (1 + 10 * 0.05) = 150%: 15 damage, 30 torpor
         shows("Snek Bite", "200.00%", "1", "100.00%", "2", "0.00%");
     }
@@ -115,7 +113,7 @@ public class TamingTest {
         App.saveKg("Settings.kg", settings);
         open("Raptor", "0", "100");
         assertTrue(App.screen(main).containsAll(List.of("Taming Speed Multiplier (Server Setting):2.0", "Dino Food Drain Multiplier (Server Setting):2.0")));
-        assertEquals("1", ((EditText) beside(screen(), "Level")).getText().toString());
+        assertEquals("1", ((EditText) App.beside(screen(), "Level")).getText().toString());
         // (1200 + 60) / (2 * 2) = 315 -> 3 of 150; 50 * 3 / (0.4 * 2) = 188 s; torpor 188 - 180 = 8 excess
         shows("3x Raw Prime Meat", "00:03:08", "1 - 3", "1 - 5", "1 - 26", "99.70%", "0");
     }
@@ -124,13 +122,13 @@ public class TamingTest {
         main = App.startMain();
         App.click(main, "Taming Calculator");
         select(type);
-        ((EditText) beside(screen(), "Level")).setText(level);
-        ((EditText) beside(screen(), "Player Damage %:")).setText(damage);
+        ((EditText) App.beside(screen(), "Level")).setText(level);
+        ((EditText) App.beside(screen(), "Player Damage %:")).setText(damage);
         App.click(main, "Check");
     }
 
     private void select(String type) throws Exception {
-        Spinner spinner = (Spinner) beside(screen(), "Creature Type:");
+        Spinner spinner = (Spinner) App.beside(screen(), "Creature Type:");
         for (int i = 0; i < spinner.getCount(); i++)
             if (type.equals(spinner.getItemAtPosition(i))) spinner.setSelection(i);
         App.settle();
@@ -152,19 +150,8 @@ public class TamingTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /** The control shown right after its label. */
-    private static View beside(View root, String label) {
-        return ((ViewGroup) App.find(root, label).getParent()).getChildAt(1);
-    }
-
     private static void publish(String file, String entry) throws Exception {
         Path path = App.data.resolve("0").resolve(file);
         Files.writeString(path, Files.readString(path).replaceFirst("\\{", "{" + entry + ","));
-    }
-
-    private String kg(String file) throws Exception {
-        try (ObjectInputStream in = new ObjectInputStream(main.openFileInput(file))) {
-            return (String) in.readObject();
-        }
     }
 }
