@@ -15,7 +15,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.ObjectInputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
@@ -92,6 +93,38 @@ public class ExtractorTest {
     }
 
     /**
+     * Freshly tamed at 88.13% (every Lock Dom ticked), wild levels as in the first test, level 31;
+     * the Raptor's speed is served a taming add 1 and affinity 2: it keeps no wild increase (no
+     * wild level of its own) but gets a taming effect (multipleTamingBonusSpeed x tameAffSpeed is
+     * not 0). Its efficiency bracket, not its shown value, has to meet food's and damage's.
+     */
+    @Test
+    public void tamedSpeedWithNoWildIncreaseButATamingEffectNarrowsTheEfficiency() throws Exception {
+        Path file = App.data.resolve("0/CreatureAttributes.json");
+        String json = Files.readString(file);
+        int raptor = json.indexOf("\"Raptor\"");
+        Files.writeString(file, json.substring(0, raptor) + json.substring(raptor).replaceFirst(
+                "\"addTamingBonusSpeed\": 0.0, \"multipleTamingBonusSpeed\": 0.0",
+                "\"addTamingBonusSpeed\": 1.0, \"multipleTamingBonusSpeed\": 2.0"));
+        open("Raptor");
+        App.click(main, "Tamed");
+        ((EditText) beside("Level (Optional):")).setText("31");
+        for (String stat : STATS)
+            if (!((CheckBox) row(stat).getChildAt(4)).isChecked()) row(stat).getChildAt(4).performClick();
+        // 400+0.07, 195, 180, 1680*(1+0.8813*0.15)=1902.09, 156.8, (135%+7%)*(1+0.8813*0.176)=164.03,
+        // (100%+100%)*(1+0.8813*2)=552.52, 504+0.5
+        enter("400.1", "195.0", "180.0", "1902.1", "156.8", "164.0", "552.5", "504.5");
+        App.click(main, "Check");
+        int[] wild = {5, 3, 2, 4, 6, 7, 3, 30};
+        for (int i = 0; i < 8; i++) {
+            assertEquals(STATS[i], String.valueOf(wild[i]), cell(STATS[i], 2));
+            assertEquals(STATS[i], "0", cell(STATS[i], 3));
+        }
+        // speed ((552.5+-0.05)/200-1)/2 = 88.11..88.14 -> 88.1, below food's 88.12..88.16 -> 88.2
+        assertEquals("88.1", ((TextView) beside("Actual Taming Efficiency %:")).getText().toString());
+    }
+
+    /**
      * Bred, imprinted 40.5%, no dom levels (every Lock Dom ticked), level 31: the imprinting
      * bonus x(1+0.405*0.2) lands on health, food, weight, damage, speed and torpor, not on stamina
      * or oxygen. Add To Library keeps the bonus with the levels.
@@ -115,16 +148,14 @@ public class ExtractorTest {
         }
         assertEquals("100.0", ((TextView) beside("Actual Taming Efficiency %:")).getText().toString());
         App.click(main, "Add To Library");
-        try (ObjectInputStream in = new ObjectInputStream(main.openFileInput("UserCreatures2.kg"))) {
-            Creature raptor = new Gson().<TreeMap<Long, Creature>>fromJson((String) in.readObject(),
-                    new TypeToken<TreeMap<Long, Creature>>() {}.getType()).get(1L);
-            assertEquals("Raptor", raptor.getCreatureType());
-            assertArrayEquals(new int[]{5, 3, 2, 4, 6, 7, 3, 30, 0}, new int[]{raptor.getHealthWild(), raptor.getStaminaWild(),
-                    raptor.getOxygenWild(), raptor.getFoodWild(), raptor.getWeightWild(), raptor.getDamageWild(),
-                    raptor.getSpeedWild(), raptor.getTorporWild(), raptor.getDomLevelUps()});
-            assertEquals(40.5, raptor.getImprintingPercent(), 0);
-            assertEquals(100.0, raptor.getTamingEfficiency(), 0);
-        }
+        Creature raptor = new Gson().<TreeMap<Long, Creature>>fromJson(App.readKg("UserCreatures2.kg"),
+                new TypeToken<TreeMap<Long, Creature>>() {}.getType()).get(1L);
+        assertEquals("Raptor", raptor.getCreatureType());
+        assertArrayEquals(new int[]{5, 3, 2, 4, 6, 7, 3, 30, 0}, new int[]{raptor.getHealthWild(), raptor.getStaminaWild(),
+                raptor.getOxygenWild(), raptor.getFoodWild(), raptor.getWeightWild(), raptor.getDamageWild(),
+                raptor.getSpeedWild(), raptor.getTorporWild(), raptor.getDomLevelUps()});
+        assertEquals(40.5, raptor.getImprintingPercent(), 0);
+        assertEquals(100.0, raptor.getTamingEfficiency(), 0);
     }
 
     private static String popup(int stWild, int stDom, int weWild, int weDom, int spWild) {
@@ -179,7 +210,7 @@ public class ExtractorTest {
 
     /** The control shown right after its label. */
     private View beside(String label) {
-        return ((ViewGroup) App.find(screen(), label).getParent()).getChildAt(1);
+        return App.beside(screen(), label);
     }
 
     private View screen() {
