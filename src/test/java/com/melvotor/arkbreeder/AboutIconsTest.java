@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,24 +34,17 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.util.ReflectionHelpers;
 
-import breederservice.BreederService;
-
 /** About / Donate: version, last error, Show All Icons, Show Creature Color. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class AboutIconsTest {
-    private BreederService service;
+    @Rule
+    public final App.Service service = new App.Service();
     private Main main;
 
     @Before
     public void setUp() throws Exception {
-        service = App.startService();
         Main.lastErrorMessage = ""; // as in a fresh process
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
     }
 
     /** 208 icons, 40 a page: five full pages, then 8, then back to the first page. */
@@ -111,7 +104,7 @@ public class AboutIconsTest {
     @Test
     public void aboutShowsVersionAndTheLastFailedErrorReport() throws Exception {
         main = App.startMain();
-        service.stop();
+        service.stub.stop();
         App.click(main, "Check For Update");
         assertTrue(App.toasts().contains("An error occurred. The error report could not be sent."));
         App.click(main, "About / Donate");

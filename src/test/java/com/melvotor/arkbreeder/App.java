@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -55,6 +56,21 @@ final class App {
         BreederService service = BreederService.start(0, data);
         System.setProperty("breederService", "http://127.0.0.1:" + service.port());
         return service;
+    }
+
+    /** A test rule: the breeder service stand-in runs for each test, on a fresh copy of its data. */
+    static final class Service extends ExternalResource {
+        BreederService stub;
+
+        @Override
+        protected void before() throws IOException {
+            stub = startService();
+        }
+
+        @Override
+        protected void after() {
+            stub.stop();
+        }
     }
 
     /** Writes a .kg file to the app's internal storage the way Runner writes them, before the app starts. */

@@ -13,29 +13,22 @@ import com.google.gson.Gson;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import breederservice.BreederService;
-
 /** The reference screens: Creature Specific Details, Mods and Glossary. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatureDetailsTest {
-    private BreederService service;
+    @Rule
+    public final App.Service service = new App.Service();
     private Main main;
 
     @Before
     public void setUp() throws Exception {
-        service = App.startService();
         main = App.startMain();
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
     }
 
     @Test

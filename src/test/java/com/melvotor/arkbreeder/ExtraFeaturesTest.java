@@ -16,31 +16,19 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.*;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import breederservice.BreederService;
-
 /** Extra Features and its Saving / Loading screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtraFeaturesTest {
-    private BreederService service;
+    @Rule
+    public final App.Service service = new App.Service();
     private Main main;
-
-    @Before
-    public void setUp() throws Exception {
-        service = App.startService();
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
-    }
 
     @Test
     public void forceDownloadFetchesUnchangedVersionsAgain() throws Exception {

@@ -21,32 +21,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import breederservice.BreederService;
 
 /** Stat Extractor on the stand-in's Raptor; server settings: dom health 0.2, damage 0.17;
  * tame add/aff 0.14/0.44 for health and damage, 1 for the rest. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtractorTest {
     private static final String[] STATS = {"Health", "Stamina", "Oxygen", "Food", "Weight", "Damage", "Speed", "Torpor"};
-    private BreederService service;
+    @Rule
+    public final App.Service service = new App.Service();
     private Main main;
-
-    @Before
-    public void setUp() throws Exception {
-        service = App.startService();
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
-    }
 
     /** Wild levels 5/3/2/4/6/7, speed 3: torpor counts 30 level-ups, the level is 31. */
     @Test

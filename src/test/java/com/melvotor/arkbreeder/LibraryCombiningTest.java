@@ -8,33 +8,20 @@ import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TableRow;
 
-
 import java.util.Map;
 import java.util.TreeMap;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import breederservice.BreederService;
-
 /** Issue 8 job 14: combining another library (OtherUserCreatures2.kg) into the user's library. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCombiningTest {
-    private BreederService service;
+    @Rule
+    public final App.Service service = new App.Service();
     private Main main;
-
-    @Before
-    public void setUp() throws Exception {
-        service = App.startService();
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
-    }
 
     @Test
     public void combineAddsIgnoresUpdatesAndLinks() throws Exception {

@@ -12,24 +12,18 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
-import breederservice.BreederService;
 
 /** Library, Family Tree, Breeding Planner and the planner's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 	private final TreeMap<Long, Creature> lib = new TreeMap<>();
-	private BreederService service;
+	@Rule
+	public final App.Service service = new App.Service();
 	private Main main;
 
 	@Before
 	public void setUp() throws Exception {
-		service = App.startService();
 		Main.displaySettings = new DisplaySettings(); // the app keeps it only in memory
-	}
-
-	@After
-	public void tearDown() {
-		service.stop();
 	}
 
 	@Test

@@ -10,30 +10,23 @@ import android.view.View;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-import breederservice.BreederService;
-
 /** Rewards Points sign-in through the device's account chooser; Send Bug Report; Back to quit. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsSignInTest {
-    private BreederService service;
+    @Rule
+    public final App.Service service = new App.Service();
     private Main main;
 
     @Before
     public void setUp() throws Exception {
-        service = App.startService();
         main = App.startMain();
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
     }
 
     /** A cancelled chooser (no data) leaves the account empty; a picked account shows after Refresh. */

@@ -20,28 +20,16 @@ import java.util.Collections;
 import java.util.List;
 import java.util.TreeMap;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import breederservice.BreederService;
-
 /** Issue 6: the app against the breeder service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
-    private BreederService service;
-
-    @Before
-    public void setUp() throws Exception {
-        service = App.startService();
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
-    }
+    @Rule
+    public final App.Service service = new App.Service();
 
     @Test
     public void checkForUpdateDownloadsNewerDataAndTheSavedMods() throws Exception {
@@ -121,8 +109,8 @@ public class ServiceTest {
         ((EditText) next(main, "Taming Speed Multiplier")).setText("1.2.3");
         App.click(main, "Save");
 
-        assertEquals(1, service.errorReports().size());
-        assertTrue(service.errorReports().get(0).contains("\"detailMessage\":\"multiple points\""));
+        assertEquals(1, service.stub.errorReports().size());
+        assertTrue(service.stub.errorReports().get(0).contains("\"detailMessage\":\"multiple points\""));
         assertTrue(App.toasts().contains("An error occurred. An error report was sent."));
     }
 

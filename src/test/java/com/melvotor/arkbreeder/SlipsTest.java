@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;

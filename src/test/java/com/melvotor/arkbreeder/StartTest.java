@@ -8,28 +8,16 @@ import android.content.Intent;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import breederservice.BreederService;
-
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private BreederService service;
-
-    @Before
-    public void setUp() throws Exception {
-        service = App.startService();
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
-    }
+    @Rule
+    public final App.Service service = new App.Service();
 
     @Test
     public void mainStartsAndShowsItsMenu() throws Exception {

@@ -10,23 +10,17 @@ import java.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import breederservice.BreederService;
 
 /** Settings and the Stat Tester, with values worked from the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class StatTesterTest {
-	private BreederService service;
+	@Rule
+	public final App.Service service = new App.Service();
 	private Main main;
 
 	@Before
 	public void setUp() throws Exception {
-		service = App.startService();
 		Main.displaySettings = new DisplaySettings(); // the app keeps it only in memory
-	}
-
-	@After
-	public void tearDown() {
-		service.stop();
 	}
 
 	@Test

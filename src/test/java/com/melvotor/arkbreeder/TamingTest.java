@@ -11,30 +11,18 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.TreeMap;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import breederservice.BreederService;
-
 /** Taming Calculator: tables, custom device dialogs, rules for hits and taming times. */
 @RunWith(RobolectricTestRunner.class)
 public class TamingTest {
-    private BreederService service;
+    @Rule
+    public final App.Service service = new App.Service();
     private Main main;
-
-    @Before
-    public void setUp() throws Exception {
-        service = App.startService();
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
-    }
 
     @Test
     public void showsKnockOutViolentAndPassiveTables() throws Exception {
