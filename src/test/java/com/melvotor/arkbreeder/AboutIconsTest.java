@@ -10,9 +10,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.Spinner;
 
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
@@ -116,33 +114,20 @@ public class AboutIconsTest {
     }
 
     private void choose(String region, String colour) throws Exception {
-        Spinner spinner = (Spinner) ((ViewGroup) App.find(screen(), region).getParent()).getChildAt(1);
-        for (int i = 0; i < spinner.getCount(); i++)
-            if (colour.equals(spinner.getItemAtPosition(i))) spinner.setSelection(i);
-        App.settle();
-        assertEquals(colour, spinner.getSelectedItem());
+        App.select(App.beside(screen(), region), colour);
     }
 
     private Bitmap image() {
-        List<ImageView> images = new ArrayList<>();
-        collect(screen(), images);
+        List<ImageView> images = App.all(screen(), ImageView.class);
         assertEquals(1, images.size());
         return ((BitmapDrawable) images.get(0).getDrawable()).getBitmap();
     }
 
     private List<String> icons(View root) {
-        List<ImageView> images = new ArrayList<>();
-        collect(root, images);
         List<String> names = new ArrayList<>();
-        for (ImageView image : images)
+        for (ImageView image : App.all(root, ImageView.class))
             names.add(main.getResources().getResourceEntryName(shadowOf(image.getDrawable()).getCreatedFromResId()));
         return names;
-    }
-
-    private static void collect(View view, List<ImageView> images) {
-        if (view instanceof ImageView) images.add((ImageView) view);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), images);
     }
 
     private View screen() {

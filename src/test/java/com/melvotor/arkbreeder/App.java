@@ -1,5 +1,6 @@
 package com.melvotor.arkbreeder;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -165,6 +167,24 @@ final class App {
         View view = find(root, label);
         ViewGroup parent = (ViewGroup) view.getParent();
         return parent.getChildAt(parent.indexOfChild(view) + 1);
+    }
+
+    /** Picks item on a spinner, as a user would, and checks that it took. */
+    static void select(View spinner, String item) throws InterruptedException {
+        Spinner choices = (Spinner) spinner;
+        for (int i = 0; i < choices.getCount(); i++)
+            if (item.equals(choices.getItemAtPosition(i))) choices.setSelection(i);
+        settle();
+        assertEquals(item, choices.getSelectedItem());
+    }
+
+    /** Every view of a type under view, in order. */
+    static <T extends View> List<T> all(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) found.add(type.cast(view));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            found.addAll(all(((ViewGroup) view).getChildAt(i), type));
+        return found;
     }
 
     /** The items a spinner or list offers. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import com.google.gson.Gson;
 
@@ -34,10 +33,7 @@ public class CreatureDetailsTest {
     @Test
     public void sectionsOpenAndCloseShowingTheTypesData() throws Exception {
         App.click(main, "Creature Specific Details");
-        Spinner type = (Spinner) beside("Creature Type:");
-        for (int i = 0; i < type.getCount(); i++)
-            if ("Raptor".equals(type.getItemAtPosition(i))) type.setSelection(i);
-        App.settle();
+        App.select(beside("Creature Type:"), "Raptor");
         toggle("Stats", List.of("HP", "200.0", "40.0", "5.40%", "0.07", "0.00%"), // dom 0.27 * 0.2, add 0.5 * 0.14
                 List.of("DM", "100.00%", "5.00%", "1.70%", "7.00%", "17.60%"), // dom 0.1 * 0.17, mult 0.4 * 0.44
                 List.of("Base Bite Damage", "15.0"), List.of("Taming Torpor Decay Rate", "1.0"));

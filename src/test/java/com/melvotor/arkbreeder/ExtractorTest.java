@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -155,11 +154,7 @@ public class ExtractorTest {
     private void open(String type) throws Exception {
         main = App.startMain();
         App.click(main, "Stat Extractor");
-        Spinner spinner = (Spinner) beside("Creature Type:");
-        for (int i = 0; i < spinner.getCount(); i++)
-            if (type.equals(spinner.getItemAtPosition(i))) spinner.setSelection(i);
-        App.settle();
-        assertEquals(type, spinner.getSelectedItem());
+        App.select(beside("Creature Type:"), type);
     }
 
     /** The list of the newest dialog, still showing. */

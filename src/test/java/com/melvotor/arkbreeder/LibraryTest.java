@@ -98,7 +98,7 @@ public class LibraryTest {
 		App.click(main, "Cancel");
 
 		App.click(main, "Add / Update Stat Weighting");
-		List<EditText> edits = all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
+		List<EditText> edits = App.all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
 		assertEquals("Default 1.0", edits.get(0).getText() + " " + edits.get(2).getText());
 		edits.get(0).setText("Stamina");
 		edits.get(2).setText("10");
@@ -199,32 +199,22 @@ public class LibraryTest {
 	}
 
 	private void tapRow(int row) throws Exception {
-		all(root(), TableRow.class).get(row).performClick();
+		App.all(root(), TableRow.class).get(row).performClick();
 		App.settle();
 	}
 
 	private void select(int index, String item) throws Exception {
-		Spinner spinner = all(root(), Spinner.class).get(index);
-		for (int i = 0; i < spinner.getCount(); i++) if (item.equals(spinner.getItemAtPosition(i))) spinner.setSelection(i);
-		App.settle();
+		App.select(App.all(root(), Spinner.class).get(index), item);
 	}
 
 	private List<String> table() {
 		List<String> rows = new ArrayList<>();
-		for (TableRow row : all(root(), TableRow.class)) rows.add(String.join(" ", App.texts(row)));
+		for (TableRow row : App.all(root(), TableRow.class)) rows.add(String.join(" ", App.texts(row)));
 		return rows;
 	}
 
 	private View root() {
 		return main.getWindow().getDecorView();
-	}
-
-	private static <T extends View> List<T> all(View view, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		if (type.isInstance(view)) found.add(type.cast(view));
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-			found.addAll(all(((ViewGroup) view).getChildAt(i), type));
-		return found;
 	}
 
 	private static JsonObject weightings() throws Exception {

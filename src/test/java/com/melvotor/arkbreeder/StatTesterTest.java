@@ -47,13 +47,13 @@ public class StatTesterTest {
 		List<String> texts = new ArrayList<>();
 		for (EditText edit : edits()) texts.add(edit.getText().toString());
 		assertEquals(shown, texts);
-		for (int i = 0; i < 8; i++) assertEquals(checks[i], on[i], all(root(), CheckBox.class).get(i).isChecked());
-		assertEquals("yyyy/MM/dd", all(root(), Spinner.class).get(0).getSelectedItem());
+		for (int i = 0; i < 8; i++) assertEquals(checks[i], on[i], App.all(root(), CheckBox.class).get(i).isChecked());
+		assertEquals("yyyy/MM/dd", App.all(root(), Spinner.class).get(0).getSelectedItem());
 
 		edits().get(0).setText("175");
 		edits().get(28).setText("0.75"); // tameAffDamage
 		App.click(main, "Allow Inbreeding");
-		all(root(), Spinner.class).get(0).setSelection(0);
+		App.all(root(), Spinner.class).get(0).setSelection(0);
 		App.click(main, "Save");
 		stored.putAll(Map.of("maxWildLevel", 175, "tameAffDamage", 0.75, "inbreedingAllowed", false, "dateFormat", 0));
 		assertEquals(new Gson().toJsonTree(stored), JsonParser.parseString(App.readKg("Settings.kg")));
@@ -77,7 +77,7 @@ public class StatTesterTest {
 		// TE 80: health (1100*3+0.5*0.14)*(1+4*0.27*0.2), damage (1.6+0.07)*100*(1+0.8*0.4*0.44)*(1+5*0.1*0.17).
 		// Breeding: TE 100 and no dom. Wild torpor is derived: 46 wild level-ups.
 		List<String> rows = new ArrayList<>();
-		for (TableRow row : all(root(), TableRow.class)) rows.add(String.join(" ", App.texts(row)));
+		for (TableRow row : App.all(root(), TableRow.class)) rows.add(String.join(" ", App.texts(row)));
 		assertEquals(List.of("Stat Wild Dom Current Breeding", "Health 10 4 4012.9 3300.1", "Stamina 5 3 819.0 630.0",
 				"Oxygen 2 0 180.0 180.0", "Food 8 0 6048.0 6210.0", "Weight 6 0 560.0 560.0",
 				"Damage 12 5 206.7 196.4", "Speed 3 10 110.0 100.0", "Torpor 46 0 5828.5 5828.5"), rows);
@@ -145,7 +145,7 @@ public class StatTesterTest {
 	/** Taming efficiency, then the Current column. */
 	private String current() {
 		StringJoiner values = new StringJoiner(" ").add(edits().get(0).getText());
-		for (TableRow row : all(root(), TableRow.class).subList(1, 9)) values.add(((TextView) row.getChildAt(3)).getText());
+		for (TableRow row : App.all(root(), TableRow.class).subList(1, 9)) values.add(((TextView) row.getChildAt(3)).getText());
 		return values.toString();
 	}
 
@@ -175,24 +175,14 @@ public class StatTesterTest {
 	}
 
 	private void select(String type) throws Exception {
-		Spinner spinner = all(root(), Spinner.class).get(0);
-		for (int i = 0; i < spinner.getCount(); i++) if (type.equals(spinner.getItemAtPosition(i))) spinner.setSelection(i);
-		App.settle();
+		App.select(App.all(root(), Spinner.class).get(0), type);
 	}
 
 	private List<EditText> edits() {
-		return all(root(), EditText.class);
+		return App.all(root(), EditText.class);
 	}
 
 	private View root() {
 		return main.getWindow().getDecorView();
-	}
-
-	private static <T extends View> List<T> all(View view, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		if (type.isInstance(view)) found.add(type.cast(view));
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-			found.addAll(all(((ViewGroup) view).getChildAt(i), type));
-		return found;
 	}
 }

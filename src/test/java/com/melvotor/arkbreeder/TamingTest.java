@@ -116,11 +116,7 @@ public class TamingTest {
     }
 
     private void select(String type) throws Exception {
-        Spinner spinner = (Spinner) App.beside(screen(), "Creature Type:");
-        for (int i = 0; i < spinner.getCount(); i++)
-            if (type.equals(spinner.getItemAtPosition(i))) spinner.setSelection(i);
-        App.settle();
-        assertEquals(type, spinner.getSelectedItem());
+        App.select(App.beside(screen(), "Creature Type:"), type);
     }
 
     /** The device column or table row that starts with cells[0] shows exactly these texts. */
