@@ -121,7 +121,7 @@ class ViewStatExtractor {
 
 		// If no stats are found for the requested type, the first listed type is used instead.
 		CreatureStats creatureStats = Statics.getCreatureStats(creatureTypeParam);
-		if (creatureStats == null) {
+		if (Main.creatureStats.get(creatureTypeParam) == null) {
 			creatureStats = Statics.getCreatureStats(creatureTypes.get(0));
 		}
 

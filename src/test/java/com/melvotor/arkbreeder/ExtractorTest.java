@@ -38,7 +38,11 @@ public class ExtractorTest {
     /** Wild levels 5/3/2/4/6/7, speed 3: torpor counts 30 level-ups, the level is 31. */
     @Test
     public void wildLevelsAreRecoveredFromShownValues() throws Exception {
-        open("Raptor");
+        open("Argentavis"); // the first type, already selected on the first open: its level-1 values
+        List<String> shown = new ArrayList<>();
+        for (String stat : STATS) shown.add(((EditText) row(stat).getChildAt(1)).getText().toString());
+        assertEquals(List.of("365.0", "400.0", "150.0", "2000.0", "400.0", "100.0", "100.0", "600.0"), shown);
+        App.select(beside("Creature Type:"), "Raptor");
         // 200*(1+5*0.2), 150*(1+3*0.1), 150*(1+2*0.1), 1200*(1+4*0.1), 140*(1+6*0.02),
         // 100%*(1+7*0.05), speed has no wild increase, 180*(1+30*0.06)
         enter("400.0", "195.0", "180.0", "1680.0", "156.8", "135.0", "100.0", "504.0");
