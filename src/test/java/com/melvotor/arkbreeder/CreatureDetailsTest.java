@@ -38,13 +38,13 @@ public class CreatureDetailsTest {
                 List.of("DM", "100.00%", "5.00%", "1.70%", "7.00%", "17.60%"), // dom 0.1 * 0.17, mult 0.4 * 0.44
                 List.of("Base Bite Damage", "15.0"), List.of("Taming Torpor Decay Rate", "1.0"));
         toggle("Resources", List.of("Eats (Taming)", "Kibble (Dodo Egg)", "Raw Mutton", "Raw Prime Meat", "Raw Meat"),
-                List.of("Favored Kibble Recipe: Kibble (Dodo Egg)", "Dodo Egg", "3x Mejoberry"),
+                List.of("Favored Kibble Recipe: Kibble (Dodo Egg)", "Dodo Egg", "3x Mejoberries"),
                 List.of("Egg Produced: Raptor Egg", "Egg Produced Kibble Recipe: Kibble (Raptor Egg)", "Raptor Egg"),
                 List.of("Egg Produced Favored Kibble Of", "Argentavis"), List.of("Carriable By", "Argentavis"),
                 List.of("Gatherable Resources", "Raw Meat", "Hide"));
         toggle("Breeding", List.of("Breeding Temperatures", "Egg: 28°C to 32°C", "Egg: 82°F to 90°F"));
         toggle("Misc", List.of("Can Damage", "Thatch"), List.of("Raptor Saddle At Level 18", "15x Hide", "10x Fiber"),
-                List.of("Can Fit Through", "Dinosaur Gateway", "Behemoth Gateway"));
+                List.of("Can Fit Through", "Dinosaur Gateway", "Behemoth Gate"));
     }
 
     @Test

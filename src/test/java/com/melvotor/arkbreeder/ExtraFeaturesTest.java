@@ -102,7 +102,7 @@ public class ExtraFeaturesTest {
         File stats = new File(main.getExternalFilesDir(null), "Static/CreatureStats.kg");
         App.click(main, "Save Creature Stats To External Storage");
         Map<String, Object> all = map(read(new FileInputStream(stats)));
-        assertEquals(List.of("Dodo", "Raptor", "Rex", "Argentavis"), List.copyOf(all.keySet()));
+        assertEquals(List.of("Dodo", "Raptor", "Rex", "Argentavis", "Titanoboa"), List.copyOf(all.keySet()));
         write(stats, Map.of("Dodo", all.get("Dodo")));
         App.click(main, "Load Creature Stats From External Storage");
         assertTrue(App.toasts().contains("Creature Stats External Loaded Finished"));

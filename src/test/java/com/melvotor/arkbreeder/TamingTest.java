@@ -3,13 +3,11 @@ package com.melvotor.arkbreeder;
 import static org.junit.Assert.*;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
-import java.util.TreeMap;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,21 +59,22 @@ public class TamingTest {
 
     @Test
     public void libraryCreatureIsAddedAsDevice() throws Exception {
-        publish("KnockOutDevices.json", "\"Titanoboa\": {\"baseDamage\": 10, \"torporMultiplierInstant\": 2.0, \"torporMultiplierOverTime\": 1.0}");
-        publish("CreatureAttributes.json", "\"Titanoboa\": {\"level1Damage\": 1, \"wildIncreaseDamage\": 0.05}");
-        Creature snake = new Creature("Titanoboa");
-        snake.setUniqueId(4);
-        snake.setName("Snek");
-        snake.setDamageWild(10);
-        App.saveKg("UserCreatures2.kg", new TreeMap<>(java.util.Map.of(4L, snake)));
+        main = App.startMain();
+        App.click(main, "Stat Tester");
+        App.select(App.all(screen(), Spinner.class).get(0), "Titanoboa");
+        List<EditText> edits = App.all(screen(), EditText.class);
+        edits.get(2).setText("Snek");
+        edits.get(16).setText("10"); // wild damage
+        ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        App.click(main, "Add To Library");
         open("Dodo", "10", "100");
         App.click(main, "Add Creature From Library");
-        assertEquals("Titanoboa:4:Snek", ((Spinner) App.beside(dialog(), "Select Creature:")).getSelectedItem());
+        assertEquals("Titanoboa:1:Snek", ((Spinner) App.beside(dialog(), "Select Creature:")).getSelectedItem());
         ((EditText) App.beside(dialog(), "Name")).setText("Snek Bite");
         App.find((View) App.beside(dialog(), "Name").getParent().getParent(), "Add Creature").performClick(); // not the title
         App.settle();
-        assertTrue(App.readKg("CustomDevices.kg").contains("\"Snek Bite\":{\"specificMultiplier\":1.0,\"creatureId\":4,\"baseKnockOutDevice\":\"Titanoboa\"}"));
-        // damage 100% * (1 + 10 * 0.05) = 150%: 15 damage, 30 torpor
+        assertTrue(App.readKg("CustomDevices.kg").contains("\"Snek Bite\":{\"specificMultiplier\":1.0,\"creatureId\":1,\"baseKnockOutDevice\":\"Titanoboa\"}"));
+        // damage 10 x at least (150% + 7%) >= 15.7, torpor x 1.5 >= 23.6 vs 46.2: head x2 one hit (10 alone needs two)
         shows("Snek Bite", "200.00%", "1", "100.00%", "2", "0.00%");
     }
 
@@ -87,8 +86,8 @@ public class TamingTest {
         shows("Wooden Club", "300.00%", "32", "100.00%", "96", "0.00%");
         // 82 * 14 = 1148 reaches health 1100 but not 1320: dies if none of 13 levels went to health, (6/7)^13
         shows("Slingshot", "300.00%", "28", "100.00%", "82", "13.48%");
-        shows("Tranquilizer Arrow (Bow)", "300.00%", "11", "100.00%", "32", "0.00%");
-        shows("Tranquilizer Arrow (Crossbow)", "300.00%", "7", "100.00%", "19", "0.00%");
+        shows("Bow (Tranquilizer Arrow)", "300.00%", "11", "100.00%", "32", "0.00%");
+        shows("Crossbow (Tranquilizer Arrow)", "300.00%", "7", "100.00%", "19", "0.00%");
     }
 
     /** Server taming speed and food drain scale food counts and times; a level below 1 counts as 1. */
@@ -132,10 +131,5 @@ public class TamingTest {
 
     private static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    private static void publish(String file, String entry) throws Exception {
-        Path path = App.data.resolve("0").resolve(file);
-        Files.writeString(path, Files.readString(path).replaceFirst("\\{", "{" + entry + ","));
     }
 }
