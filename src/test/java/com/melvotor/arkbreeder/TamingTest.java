@@ -3,7 +3,6 @@ package com.melvotor.arkbreeder;
 import static org.junit.Assert.*;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -65,7 +64,6 @@ public class TamingTest {
         List<EditText> edits = App.all(screen(), EditText.class);
         edits.get(2).setText("Snek");
         edits.get(16).setText("10"); // wild damage
-        ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0).performClick();
         App.click(main, "Add To Library");
         open("Dodo", "10", "100");
         App.click(main, "Add Creature From Library");
