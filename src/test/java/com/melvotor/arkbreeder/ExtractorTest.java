@@ -74,10 +74,7 @@ public class ExtractorTest {
         assertEquals(List.of(popup(0, 3, 6, 0, 6), popup(3, 0, 0, 3, 9)), items());
         pick(popup(0, 3, 6, 0, 6));
         int[] wild = {5, 0, 2, 4, 6, 7, 6, 30}, dom = {3, 3, 0, 0, 0, 0, 2, 0};
-        for (int i = 0; i < 8; i++) {
-            assertEquals(STATS[i], String.valueOf(wild[i]), cell(STATS[i], 2));
-            assertEquals(STATS[i], String.valueOf(dom[i]), cell(STATS[i], 3));
-        }
+        levels(wild, dom);
         // the top of the food bracket (1906.85/1680-1)/0.15 = 90.02 -> 90.0, below damage's 90.2
         assertEquals("90.0", ((TextView) beside("Actual Taming Efficiency %:")).getText().toString());
         assertEquals("39", ((TextView) beside("Level (Optional):")).getText().toString());
@@ -100,17 +97,12 @@ public class ExtractorTest {
         open("Raptor");
         App.click(main, "Tamed");
         ((EditText) beside("Level (Optional):")).setText("31");
-        for (String stat : STATS)
-            if (!((CheckBox) row(stat).getChildAt(4)).isChecked()) row(stat).getChildAt(4).performClick();
+        lockAllDoms();
         // 400+0.07, 195, 180, 1680*(1+0.8813*0.15)=1902.09, 156.8, (135%+7%)*(1+0.8813*0.176)=164.03,
         // (100%+100%)*(1+0.8813*2)=552.52, 504+0.5
         enter("400.1", "195.0", "180.0", "1902.1", "156.8", "164.0", "552.5", "504.5");
         App.click(main, "Check");
-        int[] wild = {5, 3, 2, 4, 6, 7, 3, 30};
-        for (int i = 0; i < 8; i++) {
-            assertEquals(STATS[i], String.valueOf(wild[i]), cell(STATS[i], 2));
-            assertEquals(STATS[i], "0", cell(STATS[i], 3));
-        }
+        levels(new int[]{5, 3, 2, 4, 6, 7, 3, 30}, new int[8]);
         // speed ((552.5+-0.05)/200-1)/2 = 88.11..88.14 -> 88.1, below food's 88.12..88.16 -> 88.2
         assertEquals("88.1", ((TextView) beside("Actual Taming Efficiency %:")).getText().toString());
     }
@@ -126,17 +118,12 @@ public class ExtractorTest {
         App.click(main, "Bred");
         ((EditText) beside("Imprinting Bonus %:")).setText("40.5");
         ((EditText) beside("Level (Optional):")).setText("31");
-        for (String stat : STATS)
-            if (!((CheckBox) row(stat).getChildAt(4)).isChecked()) row(stat).getChildAt(4).performClick();
+        lockAllDoms();
         // (400*1.081+0.07), 195, 180, 1680*1.081*1.15=2088.49, 156.8*1.081=169.50,
         // (135%*1.081+7%)*1.176=179.85, 100%*1.081, 504*1.081+0.5=545.32
         enter("432.5", "195.0", "180.0", "2088.5", "169.5", "179.9", "108.1", "545.3");
         App.click(main, "Check");
-        int[] wild = {5, 3, 2, 4, 6, 7, 3, 30};
-        for (int i = 0; i < 8; i++) {
-            assertEquals(STATS[i], String.valueOf(wild[i]), cell(STATS[i], 2));
-            assertEquals(STATS[i], "0", cell(STATS[i], 3));
-        }
+        levels(new int[]{5, 3, 2, 4, 6, 7, 3, 30}, new int[8]);
         assertEquals("100.0", ((TextView) beside("Actual Taming Efficiency %:")).getText().toString());
         App.click(main, "Add To Library");
         Creature raptor = new Gson().<TreeMap<Long, Creature>>fromJson(App.readKg("UserCreatures2.kg"),
@@ -180,6 +167,19 @@ public class ExtractorTest {
         int position = list().getPositionForView(view);
         list().performItemClick(view, position, list().getItemIdAtPosition(position));
         App.settle();
+    }
+
+    private void lockAllDoms() {
+        for (String stat : STATS)
+            if (!((CheckBox) row(stat).getChildAt(4)).isChecked()) row(stat).getChildAt(4).performClick();
+    }
+
+    /** The Wild and Dom columns of every stat row. */
+    private void levels(int[] wild, int[] dom) {
+        for (int i = 0; i < 8; i++) {
+            assertEquals(STATS[i], String.valueOf(wild[i]), cell(STATS[i], 2));
+            assertEquals(STATS[i], String.valueOf(dom[i]), cell(STATS[i], 3));
+        }
     }
 
     private void enter(String... values) {
