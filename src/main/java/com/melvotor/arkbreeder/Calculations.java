@@ -422,32 +422,33 @@ class Calculations {
         Creature ret = new Creature(this.creatureStats.getCreatureType());
         int healthWild=0, staminaWild=0, oxygenWild=0, foodWild=0, weightWild=0, damageWild=0, torporWild=0;
         // Each search stops at the first level whose value is at least the observed one. That
-        // level can overshoot, which is why the exact check below is needed.
-        while(torporL>calculateStatWild(7,torporWild))
+        // level can overshoot, which is why the exact check below is needed. A stat with no wild
+        // effect never grows, so its search stays at level 0.
+        while(!noWildTorporEffect && torporL>calculateStatWild(7,torporWild))
         {
             torporWild++;
         }
-        while(healthL>calculateStatWild(0,healthWild))
+        while(!noWildHealthEffect && healthL>calculateStatWild(0,healthWild))
         {
             healthWild++;
         }
-        while(staminaL>calculateStatWild(1,staminaWild))
+        while(!noWildStaminaEffect && staminaL>calculateStatWild(1,staminaWild))
         {
             staminaWild++;
         }
-        while(oxygenL>calculateStatWild(2,oxygenWild))
+        while(!noWildOxygenEffect && oxygenL>calculateStatWild(2,oxygenWild))
         {
             oxygenWild++;
         }
-        while(foodL>calculateStatWild(3,foodWild))
+        while(!noWildFoodEffect && foodL>calculateStatWild(3,foodWild))
         {
             foodWild++;
         }
-        while(weightL>calculateStatWild(4,weightWild))
+        while(!noWildWeightEffect && weightL>calculateStatWild(4,weightWild))
         {
             weightWild++;
         }
-        while(damageL>calculateStatWild(5,damageWild))
+        while(!noWildDamageEffect && damageL>calculateStatWild(5,damageWild))
         {
             damageWild++;
         }
@@ -1471,13 +1472,13 @@ class Calculations {
         switch (index) {
             case 0: // health
                 // The steps undo the stat formula in reverse order: divide out the multiplicative
-                // taming bonus, subtract the additive bonus, divide by the level-1 base, then
-                // subtract 1. Swapping the first two steps changes the result whenever the
+                // taming bonus, subtract the additive bonus, divide by the level-1 base times the
+                // tamed base health multiplier, then subtract 1. Swapping the first two steps changes the result whenever the
                 // additive bonus is nonzero. For example, a ratio of 1.05 against a divisor of
                 // 0.0005 gives 0.05 / 0.0005 = 100, which returns as 100.0.
                 dStat = Math.round(((stat / (1 + creatureStats.getMultipleTamingBonusHealth() * Main.settings.getTameAffHealth())
-                        - creatureStats.getAddTamingBonusHealth() * creatureStats.getTamedBaseHealthMultiplier() * Main.settings.getTameAddHealth())
-                        / creatureStats.getLevel1Health()
+                        - creatureStats.getAddTamingBonusHealth() * Main.settings.getTameAddHealth())
+                        / (creatureStats.getLevel1Health() * creatureStats.getTamedBaseHealthMultiplier())
                         - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingHealth()) * 10);
                 break;
             case 1: // stamina

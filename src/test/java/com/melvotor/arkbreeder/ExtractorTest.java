@@ -88,12 +88,8 @@ public class ExtractorTest {
      */
     @Test
     public void tamedSpeedWithNoWildIncreaseButATamingEffectNarrowsTheEfficiency() throws Exception {
-        Path file = App.data.resolve("0/CreatureAttributes.json");
-        String json = Files.readString(file);
-        int raptor = json.indexOf("\"Raptor\"");
-        Files.writeString(file, json.substring(0, raptor) + json.substring(raptor).replaceFirst(
-                "\"addTamingBonusSpeed\": 0.0, \"multipleTamingBonusSpeed\": 0.0",
-                "\"addTamingBonusSpeed\": 1.0, \"multipleTamingBonusSpeed\": 2.0"));
+        serveRaptor("\"addTamingBonusSpeed\": 0.0, \"multipleTamingBonusSpeed\": 0.0",
+                "\"addTamingBonusSpeed\": 1.0, \"multipleTamingBonusSpeed\": 2.0");
         open("Raptor");
         App.click(main, "Tamed");
         ((EditText) beside("Level (Optional):")).setText("31");
@@ -134,6 +130,43 @@ public class ExtractorTest {
                 raptor.getSpeedWild(), raptor.getTorporWild(), raptor.getDomLevelUps()});
         assertEquals(40.5, raptor.getImprintingPercent(), 0);
         assertEquals(100.0, raptor.getTamingEfficiency(), 0);
+    }
+
+    /** A wild stat with no wild increase stays at level 0: a shown value above it is no level, not an endless search. */
+    @Test
+    public void wildStatWithNoWildIncreaseIsReportedUnknown() throws Exception {
+        serveRaptor("\"wildIncreaseOxygen\": 0.1", "\"wildIncreaseOxygen\": 0.0");
+        open("Raptor");
+        enter("400.0", "195.0", "180.0", "1680.0", "156.8", "135.0", "100.0", "504.0");
+        App.click(main, "Check");
+        int[] wild = {5, 3, -1, 4, 6, 7, -1, 30};
+        for (int i = 0; i < 8; i++)
+            assertEquals(STATS[i], String.valueOf(wild[i]), cell(STATS[i], 2));
+    }
+
+    /**
+     * Bred, imprinted 40.5%, health with no wild increase and a tamed base multiplier of 0.5:
+     * 200*0.5*1.081+0.07 = 108.2 fits the imprinting with dom 0, though its wild level stays unknown.
+     */
+    @Test
+    public void bredHealthWithNoWildIncreaseFitsImprintingThroughTheTamedBaseMultiplier() throws Exception {
+        serveRaptor("\"wildIncreaseHealth\": 0.2", "\"wildIncreaseHealth\": 0.0");
+        serveRaptor("\"tamedBaseHealthMultiplier\": 1", "\"tamedBaseHealthMultiplier\": 0.5");
+        open("Raptor");
+        App.click(main, "Bred");
+        ((EditText) beside("Imprinting Bonus %:")).setText("40.5");
+        lockAllDoms();
+        enter("108.2", "195.0", "180.0", "2088.5", "169.5", "179.9", "108.1", "545.3");
+        App.click(main, "Check");
+        assertEquals("-1 0", cell("Health", 2) + " " + cell("Health", 3));
+    }
+
+    /** Serves the Raptor's attributes with one part replaced, before the app downloads them. */
+    private static void serveRaptor(String from, String to) throws Exception {
+        Path file = App.data.resolve("0/CreatureAttributes.json");
+        String json = Files.readString(file);
+        int raptor = json.indexOf("\"Raptor\"");
+        Files.writeString(file, json.substring(0, raptor) + json.substring(raptor).replaceFirst(from, to));
     }
 
     private static String popup(int stWild, int stDom, int weWild, int weDom, int spWild) {
