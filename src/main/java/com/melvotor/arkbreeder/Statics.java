@@ -1012,7 +1012,7 @@ class Statics {
     /**
      * Counts ancestor generations breadth-first. A creature with no recorded parents is 0. A child
      * of two parentless creatures is 1. An id missing from Main.creatures gives -1. Parent ids of
-     * 0 or less count as no parent.
+     * 0 or less, or of creatures no longer in Main.creatures, count as no parent.
      */
     static int getGenerationNumber(long creatureID) {
         int generation = -1;
@@ -1023,10 +1023,10 @@ class Statics {
             generationLong.add(creatureID);
             while (!generationLong.isEmpty()) {
                 for (Long e : generationLong) {
-                    if (Main.creatures.get(e).getMotherId() > 0) {
+                    if (Main.creatures.get(e).getMotherId() > 0 && Main.creatures.get(Main.creatures.get(e).getMotherId()) != null) {
                         next.add(Main.creatures.get(e).getMotherId());
                     }
-                    if (Main.creatures.get(e).getFatherId() > 0) {
+                    if (Main.creatures.get(e).getFatherId() > 0 && Main.creatures.get(Main.creatures.get(e).getFatherId()) != null) {
                         next.add(Main.creatures.get(e).getFatherId());
                     }
                 }

@@ -224,9 +224,9 @@ class ViewFamilyTree
             {
                 for(long id : currentGenerationArrayList)
                 {
-                    // An empty slot still yields two 0 slots so every later position stays aligned
-                    // with its child.
-                    if(id == 0)
+                    // An empty slot, or one whose creature is no longer in the library, still
+                    // yields two 0 slots so every later position stays aligned with its child.
+                    if(id == 0 || Main.creatures.get(id) == null)
                     {
                         nextGenerationArrayList.add((long) 0);
                         nextGenerationArrayList.add((long) 0);

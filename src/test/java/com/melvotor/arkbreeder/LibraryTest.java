@@ -62,12 +62,9 @@ public class LibraryTest {
 		start("Family Tree");
 		select(0, "Kid:5");
 		// Oldest generation first, each mother above her mate; Dad's unknown parents leave blank slots.
-		ViewGroup columns = (ViewGroup) App.find(root(), "5:Kid\n30:20:12:30:20:30:0").getParent().getParent();
-		List<String> shown = new ArrayList<>();
-		for (int i = 0; i < columns.getChildCount(); i++)
-			shown.add(String.join(",", App.texts(columns.getChildAt(i))).replaceAll("\n,|,\n", "").replace('\n', '|'));
 		assertEquals(List.of("1:GMa|10:10:10:10:10:10:0,2:GPa|20:20:10:20:20:20:0",
-				"3:Mum|10:20:10:15:20:10:0,4:Dad|30:30:30:30:30:30:0", "5:Kid|30:20:12:30:20:30:0"), shown);
+				"3:Mum|10:20:10:15:20:10:0,4:Dad|30:30:30:30:30:30:0", "5:Kid|30:20:12:30:20:30:0"),
+				columns("5:Kid\n30:20:12:30:20:30:0"));
 		// A bred creature's stat is blue when it is the father's, red the mother's, purple both parents'.
 		CharSequence mum = App.find(root(), "3:Mum\n10:20:10:15:20:10:0").getText();
 		StringJoiner colours = new StringJoiner(" ");
@@ -77,6 +74,17 @@ public class LibraryTest {
 		assertEquals("10#FF0000 20#0000FF 10#800080 20#0000FF 10#FF0000 0#800080", colours.toString());
 		App.click(main, "Reset");
 		assertNull(App.find(root(), "5:Kid\n30:20:12:30:20:30:0"));
+	}
+
+	@Test
+	public void familyTreeLeavesAParentNoLongerInTheLibraryBlank() throws Exception {
+		put(1, "Dodo", "Mum", 1, 3, 0, 10, 10, 10, 10, 10, 10, 0);
+		put(2, "Dodo", "Kid", 1, 1, 9, 30, 20, 12, 30, 20, 30, 0); // father 9 is gone
+		put(3, "Dodo", "GMa", 1, 0, 0, 20, 20, 20, 20, 20, 20, 0);
+		start("Family Tree");
+		select(0, "Kid:2");
+		assertEquals(List.of("3:GMa|20:20:20:20:20:20:0", "1:Mum|10:10:10:10:10:10:0", "2:Kid|30:20:12:30:20:30:0"),
+				columns("2:Kid\n30:20:12:30:20:30:0"));
 	}
 
 	@Test
@@ -180,6 +188,15 @@ public class LibraryTest {
 		App.saveKg("UserCreatures2.kg", lib);
 		main = App.startMain();
 		if (screen != null) App.click(main, screen);
+	}
+
+	/** The tree's columns, oldest first, each as its creatures' texts without the blank slots. */
+	private List<String> columns(String creature) {
+		ViewGroup columns = (ViewGroup) App.find(root(), creature).getParent().getParent();
+		List<String> shown = new ArrayList<>();
+		for (int i = 0; i < columns.getChildCount(); i++)
+			shown.add(String.join(",", App.texts(columns.getChildAt(i))).replaceAll("\n,|,\n", "").replace('\n', '|'));
+		return shown;
 	}
 
 	private String scores(String style, long creature, int[] top) {
