@@ -186,8 +186,8 @@ class ViewPlanner {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				if (!first) {
-					refreshAll();
 					selectedBredPairing = -1;
+					refreshAll();
 				}
 				first = false;
 			}
@@ -195,8 +195,8 @@ class ViewPlanner {
 			@Override
 			public void onNothingSelected(AdapterView<?> parent) {
 				if (!first) {
-					refreshAll();
 					selectedBredPairing = -1;
+					refreshAll();
 				}
 				first = false;
 			}
@@ -216,8 +216,8 @@ class ViewPlanner {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				if (!first) {
-					refreshAll();
 					selectedBredPairing = -1;
+					refreshAll();
 				}
 				first = false;
 			}
@@ -254,8 +254,8 @@ class ViewPlanner {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				if (!first) {
-					refreshAll();
 					selectedBredPairing = -1;
+					refreshAll();
 				}
 				first = false;
 			}
@@ -280,8 +280,8 @@ class ViewPlanner {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				if (!first) {
-					refreshAll();
 					selectedBredPairing = -1;
+					refreshAll();
 				}
 				first = false;
 			}

@@ -124,6 +124,19 @@ public class LibraryTest {
 	}
 
 	@Test
+	public void plannerDropsTheChosenPairWhenTheRankingChanges() throws Exception {
+		rex(1, 1, 5, 10, 5, 20);
+		rex(2, 2, 5, 20, 5, 10);
+		start("Breeding Planner");
+		tapRow(1);
+		assertTrue(table().contains("Best 61 20 5 5 5 5 20 0"));
+		Spinner style = App.all(root(), Spinner.class).get(4);
+		style.setSelection(App.items(style).indexOf("Top Stats"), false); // one callback, as on a device
+		App.settle();
+		assertEquals(2, table().size()); // the header and the one pair, no children
+	}
+
+	@Test
 	public void pairingsScoreWeightedMaxMinOrTopStatsSkipRelativesUnlessAllowedAndKeepMaxPairs() throws Exception {
 		rex(1, 1, 0, 30, 0, 0);
 		rex(2, 1, 0, 29, 0, 19).setMotherId(1);
