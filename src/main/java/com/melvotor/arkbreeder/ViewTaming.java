@@ -394,8 +394,9 @@ class ViewTaming {
 			deviceTableRow.addView( deviceTextLayout );
 
 			final Calculations creatureCalc = new Calculations( creatureStats );
-			// Stat 7 at the full level is what all hits must exceed in the knockout table.
-			final double tamingStat = creatureCalc.calculateStatWild( 7, level );
+			// Stat 7 at level - 1, the wild level-ups, is what all hits must exceed in the knockout
+			// table, as in the violent table.
+			final double tamingStat = creatureCalc.calculateStatWild( 7, level - 1 );
 
 			/* Draw base devices, which may be revised by custom devices */
 			Map< String, CustomKnockOutDevice > baseDeviceMap = new LinkedHashMap<>();

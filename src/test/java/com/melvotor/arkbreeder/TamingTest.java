@@ -76,16 +76,16 @@ public class TamingTest {
         shows("Snek Bite", "200.00%", "1", "100.00%", "2", "0.00%");
     }
 
-    /** Hits beat wild torpor at the full level per hit location; player damage scales melee only. */
+    /** Hits beat wild torpor at the level's 13 wild level-ups per hit location; player damage scales melee only. */
     @Test
     public void knockOutHitsFollowWildTorporModifiersAndPlayerDamage() throws Exception {
         open("Rex", "14", "200");
-        // torpor 1550 * (1 + 14 * 0.06) = 2852; club 5 * 2 = 10 damage, 30 torpor; arrows torpor x 2.5 x 1.8
-        shows("Wooden Club", "300.00%", "32", "100.00%", "96", "0.00%");
-        // 82 * 14 = 1148 reaches health 1100 but not 1320: dies if none of 13 levels went to health, (6/7)^13
-        shows("Slingshot", "300.00%", "28", "100.00%", "82", "13.48%");
-        shows("Bow (Tranquilizer Arrow)", "300.00%", "11", "100.00%", "32", "0.00%");
-        shows("Crossbow (Tranquilizer Arrow)", "300.00%", "7", "100.00%", "19", "0.00%");
+        // torpor 1550 * (1 + 13 * 0.06) = 2759; club 5 * 2 = 10 damage, 30 torpor; arrows torpor x 2.5 x 1.8
+        shows("Wooden Club", "300.00%", "31", "100.00%", "92", "0.00%");
+        // 79 * 14 = 1106 reaches health 1100 but not 1320: dies if none of 13 levels went to health, (6/7)^13
+        shows("Slingshot", "300.00%", "27", "100.00%", "79", "13.48%");
+        shows("Bow (Tranquilizer Arrow)", "300.00%", "11", "100.00%", "31", "0.00%");
+        shows("Crossbow (Tranquilizer Arrow)", "300.00%", "6", "100.00%", "18", "0.00%");
     }
 
     /** Server taming speed and food drain scale food counts and times; a level below 1 counts as 1. */
