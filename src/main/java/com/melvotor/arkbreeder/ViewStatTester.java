@@ -892,8 +892,8 @@ class ViewStatTester {
         if (updateTorpor)
             torporWild.setText(Statics.formatterInt.format(creature.getTorporWild()));
 
-        tamingEfficiency.setText(Statics.formatterInt.format(creature.getTamingEfficiency()));
-        imprintingPercent.setText(Statics.formatterInt.format(creature.getImprintingPercent()));
+        tamingEfficiency.setText(Statics.formatterDoubleNoLimit.format(creature.getTamingEfficiency()));
+        imprintingPercent.setText(Statics.formatterDoubleNoLimit.format(creature.getImprintingPercent()));
 
         // The parent spinners are re-selected from the ids just read. A creature not marked bred
         // with no stored parent falls back to the empty entry.

@@ -102,7 +102,7 @@ public class LibraryTest {
 				"8.6 61 20 5 5 5 5 20 0"), table().subList(4, 8));
 		assertEquals(List.of(11, "5.7 41 10 5 5 5 5 10 0"), List.of(table().size(), table().get(10)));
 		tapRow(7);
-		assertTrue(App.screen(main).containsAll(List.of("Add To Library", "Rex", "100", "20", "60")));
+		assertTrue(App.screen(main).containsAll(List.of("Add To Library", "Rex", "100.0", "20", "60")));
 		App.click(main, "Cancel");
 
 		App.click(main, "Add / Update Stat Weighting");

@@ -88,11 +88,12 @@ public class StatTesterTest {
 		edit("Rexy", "Beta", "11");
 		App.click(main, "Reset");
 		assertEquals("Rexy 10", edits().get(2).getText() + " " + edits().get(6).getText());
+		edits().get(0).setText("82.5"); // a fractional taming efficiency is kept
 		edit(null, "Beta", "11");
 		App.click(main, "Update Creature");
 		tapRow("Beta");
 		App.click(main, "Make Twin");
-		assertEquals("Rex Beta 80.0 false 11/4 47", creature(1));
+		assertEquals("Rex Beta 82.5 false 11/4 47", creature(1));
 		assertEquals(creature(1), creature(2));
 		edit("Beta", "Gamma", "11");
 		App.click(main, "Cancel");
@@ -109,10 +110,10 @@ public class StatTesterTest {
 		tapForm();
 		// Bred: TE 100; 50% imprinting multiplies by 1+0.5*0.2 each stat whose imprinting multiplier is
 		// not 0 (stamina and oxygen are 0), before the additive taming bonus.
-		assertEquals("100 4414.2 819.0 180.0 6831.0 616.0 233.5 121.0 6411.3", current());
+		assertEquals("100.0 4414.2 819.0 180.0 6831.0 616.0 233.5 121.0 6411.3", current());
 		// Untamed: the wild value alone (no dom, TE or taming bonus); bred goes off and saving too.
 		App.click(main, "Tamed");
-		assertEquals("0 3300.0 630.0 180.0 5400.0 560.0 160.0 100.0 5828.0", current());
+		assertEquals("0.0 3300.0 630.0 180.0 5400.0 560.0 160.0 100.0 5828.0", current());
 		assertFalse(((CheckBox) App.find(root(), "Bred")).isChecked() || App.find(root(), "Add To Library").isEnabled());
 		// A flying mount's speed takes no imprinting: Argentavis 100*(1+10*0.017); torpor 600*1.1+0.5.
 		select("Argentavis");
