@@ -417,10 +417,10 @@ class Runner {
     }
 
     void saveCreatures() throws IOException {
-        ObjectOutputStream fileOutputStream = new ObjectOutputStream(self.openFileOutput("UserCreatures2.kg", Context.MODE_PRIVATE));
-        fileOutputStream.writeObject((new Gson()).toJson(Main.creatures));
-        fileOutputStream.flush();
-        fileOutputStream.close();
+        try (ObjectOutputStream fileOutputStream = new ObjectOutputStream(self.openFileOutput("UserCreatures2.kg", Context.MODE_PRIVATE))) {
+            fileOutputStream.writeObject((new Gson()).toJson(Main.creatures));
+            fileOutputStream.flush();
+        }
         File file = self.getFileStreamPath("UserCreatures.kg");
         if (file.exists() && !file.delete())
             Statics.toastMessage(self, "Small Issue Removing Old Save File That Had A Bad Format", true);
@@ -735,11 +735,10 @@ class Runner {
             File dir = new File(self.getExternalFilesDir(null), "UserCreatures");
             if (dir.exists() || dir.mkdirs()) {
                 File file = new File(dir, "UserCreatures2.kg");
-                try {
-                    ObjectInputStream objectInputStream = openStringInputStream(new FileInputStream(file));
+                try (FileInputStream fileInputStream = new FileInputStream(file);
+                     ObjectInputStream objectInputStream = openStringInputStream(fileInputStream)) {
                     Main.creatures = new Gson().fromJson((String) objectInputStream.readObject(), new TypeToken<TreeMap<Long, Creature>>() {
                     }.getType());
-                    objectInputStream.close();
                     Statics.toastMessage(self, "Successfully Loaded File From External Storage", true);
                     creatureColorFix(Main.creatures);
                     return true;

@@ -86,6 +86,7 @@ class ViewDeleteCreature {
         Statics.addBorderTo(textView);
         textView.setPadding(5, 5, 5, 5);
         title.addView(textView);
+        settings.addView(title);
 
 
         creature = Statics.getSpinner(self, Statics.kgMatchWrap, Statics.getArrayAdapter(self, Statics.getAllCreatureList()));

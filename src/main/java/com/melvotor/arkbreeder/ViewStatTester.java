@@ -821,14 +821,19 @@ class ViewStatTester {
             creature.setImprintingPercent(Statics.toDouble(imprintingPercent.getText().toString()));
             // The parent entry is parsed after its last colon, so a name that contains a colon
             // still yields the id. Prefixing "0" makes an empty suffix parse as 0: "Rex:12" gives
-            // 12 and "Rex:" gives 0. A non-digit suffix makes Long.parseLong throw.
+            // 12 and "Rex:" gives 0. A non-digit suffix makes Long.parseLong throw. The empty
+            // entry clears the parent.
             int fatherIndex = father.getSelectedItem() == null ? -1 : father.getSelectedItem().toString().lastIndexOf(":");
             if (fatherIndex >= 0) {
                 creature.setFatherId(Long.parseLong("0" + father.getSelectedItem().toString().substring(fatherIndex + 1)));
+            } else {
+                creature.setFatherId(0);
             }
             int motherIndex = mother.getSelectedItem() == null ? -1 : mother.getSelectedItem().toString().lastIndexOf(":");
             if (motherIndex >= 0) {
                 creature.setMotherId(Long.parseLong("0" + mother.getSelectedItem().toString().substring(motherIndex + 1)));
+            } else {
+                creature.setMotherId(0);
             }
         }
 
