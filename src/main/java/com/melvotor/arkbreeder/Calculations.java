@@ -1473,9 +1473,10 @@ class Calculations {
             case 0: // health
                 // The steps undo the stat formula in reverse order: divide out the multiplicative
                 // taming bonus, subtract the additive bonus, divide by the level-1 base times the
-                // tamed base health multiplier, then subtract 1. Swapping the first two steps changes the result whenever the
-                // additive bonus is nonzero. For example, a ratio of 1.05 against a divisor of
-                // 0.0005 gives 0.05 / 0.0005 = 100, which returns as 100.0.
+                // tamed base health multiplier, then subtract 1. Swapping the first two steps
+                // changes the result whenever the additive bonus is nonzero. For example, a ratio
+                // of 1.05 against a divisor of 0.0005 gives 0.05 / 0.0005 = 100, which returns as
+                // 100.0.
                 dStat = Math.round(((stat / (1 + creatureStats.getMultipleTamingBonusHealth() * Main.settings.getTameAffHealth())
                         - creatureStats.getAddTamingBonusHealth() * Main.settings.getTameAddHealth())
                         / (creatureStats.getLevel1Health() * creatureStats.getTamedBaseHealthMultiplier())
