@@ -352,132 +352,124 @@ class Calculations {
      */
     double calculateStatWild(int statTypeSelected, int level) {
         // A stat type outside 0..7 matches no case, so the method returns 0.0.
-        double Calc_Stats_stat = 0;
+        double scaledStat = 0;
         // Every case computes base * (1 + level * increase * multiplier), scaled so the final
         // round keeps one decimal place. For example, base 100, increase 0.2, multiplier 1 and
         // level 5 give 200 * 10 = 2000, which returns 200.0.
         switch (statTypeSelected) {
-            case 0:
-                //"Health"
-                Calc_Stats_stat = creatureStats.getLevel1Health()
+            case HEALTH:
+                scaledStat = creatureStats.getLevel1Health()
                         * (1 + (level * creatureStats.getWildIncreaseHealth() * Main.settings.getWildLevelHealth()))
                         * 10;
                 break;
-            case 1:
-                //"Stamina"
-                Calc_Stats_stat = creatureStats.getLevel1Stamina()
+            case STAMINA:
+                scaledStat = creatureStats.getLevel1Stamina()
                         * (1 + (level * creatureStats.getWildIncreaseStamina() * Main.settings.getWildLevelStamina()))
                         * 10;
                 break;
-            case 2:
-                //"Oxygen"
-                Calc_Stats_stat = creatureStats.getLevel1Oxygen()
+            case OXYGEN:
+                scaledStat = creatureStats.getLevel1Oxygen()
                         * (1 + (level * creatureStats.getWildIncreaseOxygen() * Main.settings.getWildLevelOxygen()))
                         * 10;
                 break;
-            case 3:
-                //"Food"
-                Calc_Stats_stat = creatureStats.getLevel1Food()
+            case FOOD:
+                scaledStat = creatureStats.getLevel1Food()
                         * (1 + (level * creatureStats.getWildIncreaseFood() * Main.settings.getWildLevelFood()))
                         * 10;
                 break;
-            case 4:
-                //"Weight"
-                Calc_Stats_stat = creatureStats.getLevel1Weight()
+            case WEIGHT:
+                scaledStat = creatureStats.getLevel1Weight()
                         * (1 + (level * creatureStats.getWildIncreaseWeight() * Main.settings.getWildLevelWeight()))
                         * 10;
                 break;
             // Damage and speed get an extra factor of 100, so they come back as percentages. For
             // example, base 1, increase 0.05 and level 4 give 1.2 * 1000 = 1200, which returns
             // 120.0.
-            case 5:
-                //"Damage"
-                Calc_Stats_stat = creatureStats.getLevel1Damage()
+            case DAMAGE:
+                scaledStat = creatureStats.getLevel1Damage()
                         * (1 + (level * creatureStats.getWildIncreaseDamage() * Main.settings.getWildLevelDamage()))
                         * 100 * 10;
                 break;
-            case 6:
-                //"Speed"
-                Calc_Stats_stat = creatureStats.getLevel1Speed()
+            case SPEED:
+                scaledStat = creatureStats.getLevel1Speed()
                         * (1 + (level * creatureStats.getWildIncreaseSpeed() * Main.settings.getWildLevelSpeed()))
                         * 100 * 10;
                 break;
-            case 7:
-                //"Torpor"
-                Calc_Stats_stat = creatureStats.getLevel1Torpor()
+            case TORPOR:
+                scaledStat = creatureStats.getLevel1Torpor()
                         * (1 + (level * creatureStats.getWildIncreaseTorpor() * Main.settings.getWildLevelTorpor()))
                         * 10;
                 break;
         }
         // Callers compare against this with == and !=, so observed values must carry the same
         // one-decimal rounding.
-        return (Math.round(Calc_Stats_stat) / 10.0);
+        return (Math.round(scaledStat) / 10.0);
     }
 
     /**
      * Finds each wild level by stepping up from 0 until the computed stat reaches the observed
      * value. A level is kept only when the value matches exactly; otherwise it is -1.
      */
-    Creature figureOutWild(double healthL,double staminaL,double oxygenL,double foodL,double weightL,double damageL,double speedL,double torporL) {
+    Creature figureOutWild(double healthStat,double staminaStat,double oxygenStat,double foodStat,double weightStat,double damageStat,double speedStat,double torporStat) {
         Creature ret = new Creature(this.creatureStats.getCreatureType());
         int healthWild=0, staminaWild=0, oxygenWild=0, foodWild=0, weightWild=0, damageWild=0, torporWild=0;
         // Each search stops at the first level whose value is at least the observed one. That
         // level can overshoot, which is why the exact check below is needed. A stat with no wild
         // effect never grows, so its search stays at level 0.
-        while(!noWildTorporEffect && torporL>calculateStatWild(7,torporWild))
+        while(!noWildTorporEffect && torporStat>calculateStatWild(TORPOR,torporWild))
         {
             torporWild++;
         }
-        while(!noWildHealthEffect && healthL>calculateStatWild(0,healthWild))
+        while(!noWildHealthEffect && healthStat>calculateStatWild(HEALTH,healthWild))
         {
             healthWild++;
         }
-        while(!noWildStaminaEffect && staminaL>calculateStatWild(1,staminaWild))
+        while(!noWildStaminaEffect && staminaStat>calculateStatWild(STAMINA,staminaWild))
         {
             staminaWild++;
         }
-        while(!noWildOxygenEffect && oxygenL>calculateStatWild(2,oxygenWild))
+        while(!noWildOxygenEffect && oxygenStat>calculateStatWild(OXYGEN,oxygenWild))
         {
             oxygenWild++;
         }
-        while(!noWildFoodEffect && foodL>calculateStatWild(3,foodWild))
+        while(!noWildFoodEffect && foodStat>calculateStatWild(FOOD,foodWild))
         {
             foodWild++;
         }
-        while(!noWildWeightEffect && weightL>calculateStatWild(4,weightWild))
+        while(!noWildWeightEffect && weightStat>calculateStatWild(WEIGHT,weightWild))
         {
             weightWild++;
         }
-        while(!noWildDamageEffect && damageL>calculateStatWild(5,damageWild))
+        while(!noWildDamageEffect && damageStat>calculateStatWild(DAMAGE,damageWild))
         {
             damageWild++;
         }
         // An observed value that falls between two levels' values fails this check and is reported
         // as -1.
-        ret.setTorporWild(torporL!=calculateStatWild(7,torporWild)?-1:torporWild);
-        ret.setHealthWild(healthL!=calculateStatWild(0,healthWild)?-1:healthWild);
-        ret.setStaminaWild(staminaL!=calculateStatWild(1,staminaWild)?-1:staminaWild);
-        ret.setOxygenWild(oxygenL!=calculateStatWild(2,oxygenWild)?-1:oxygenWild);
-        ret.setFoodWild(foodL!=calculateStatWild(3,foodWild)?-1:foodWild);
-        ret.setWeightWild(weightL!=calculateStatWild(4,weightWild)?-1:weightWild);
-        ret.setDamageWild(damageL!=calculateStatWild(5,damageWild)?-1:damageWild);
+        ret.setTorporWild(torporStat!=calculateStatWild(TORPOR,torporWild)?-1:torporWild);
+        ret.setHealthWild(healthStat!=calculateStatWild(HEALTH,healthWild)?-1:healthWild);
+        ret.setStaminaWild(staminaStat!=calculateStatWild(STAMINA,staminaWild)?-1:staminaWild);
+        ret.setOxygenWild(oxygenStat!=calculateStatWild(OXYGEN,oxygenWild)?-1:oxygenWild);
+        ret.setFoodWild(foodStat!=calculateStatWild(FOOD,foodWild)?-1:foodWild);
+        ret.setWeightWild(weightStat!=calculateStatWild(WEIGHT,weightWild)?-1:weightWild);
+        ret.setDamageWild(damageStat!=calculateStatWild(DAMAGE,damageWild)?-1:damageWild);
         // Speed is never searched. Its level is the torpor level minus all the other wild levels,
         // so it is only known when every other stat matched.
         ret.setSpeedWild((ret.getTorporWild()==-1||ret.getHealthWild()==-1||ret.getStaminaWild()==-1||ret.getOxygenWild()==-1||ret.getFoodWild()==-1||ret.getWeightWild()==-1||ret.getDamageWild()==-1)?-1:torporWild-(healthWild+staminaWild+oxygenWild+foodWild+weightWild+damageWild));
         // Confirms the derived speed level against the observed speed. This check also runs when
         // the level is already -1.
-        if (speedL!=calculateStatWild(6,ret.getSpeedWild())) ret.setSpeedWild(-1);
+        if (speedStat!=calculateStatWild(SPEED,ret.getSpeedWild())) ret.setSpeedWild(-1);
         return ret;
     }
 
-    LinkedList<Creature> figureOutCreatures(boolean imprintOn, boolean badTorpor, double healthWild,double staminaWild,double oxygenWild,double foodWild,double weightWild,double damageWild,double speedWild,double torporWild,boolean healthDom,boolean staminaDom,boolean oxygenDom,boolean foodDom,boolean weightDom,boolean damageDom,boolean speedDom,boolean torporDom,double taming,double tamefw,double imprintingBonus) {
+    LinkedList<Creature> figureOutCreatures(boolean imprintOn, boolean badTorpor, double healthStat,double staminaStat,double oxygenStat,double foodStat,double weightStat,double damageStat,double speedStat,double torporStat,boolean healthDomLocked,boolean staminaDomLocked,boolean oxygenDomLocked,boolean foodDomLocked,boolean weightDomLocked,boolean damageDomLocked,boolean speedDomLocked,boolean torporDomLocked,double tamingEfficiencyMin,double tamingEfficiencyMax,double imprintingPercent) {
         // These flags are cleared before either path runs, so each result reflects only this call.
         overMaxDom=false;
         overMaxWild=false;
         if (imprintOn) {
-            return figureOutBredWithImprinting(healthWild,staminaWild,oxygenWild,foodWild,weightWild,damageWild,speedWild,torporWild,healthDom,staminaDom,oxygenDom,foodDom,weightDom,damageDom,speedDom,torporDom,imprintingBonus);
+            return figureOutBredWithImprinting(healthStat,staminaStat,oxygenStat,foodStat,weightStat,damageStat,speedStat,torporStat,healthDomLocked,staminaDomLocked,oxygenDomLocked,foodDomLocked,weightDomLocked,damageDomLocked,speedDomLocked,torporDomLocked,imprintingPercent);
         } else {
-            return figureOutTamedRange(badTorpor,healthWild,staminaWild,oxygenWild,foodWild,weightWild,damageWild,speedWild,torporWild,healthDom,staminaDom,oxygenDom,foodDom,weightDom,damageDom,speedDom,torporDom,taming,tamefw);
+            return figureOutTamedRange(badTorpor,healthStat,staminaStat,oxygenStat,foodStat,weightStat,damageStat,speedStat,torporStat,healthDomLocked,staminaDomLocked,oxygenDomLocked,foodDomLocked,weightDomLocked,damageDomLocked,speedDomLocked,torporDomLocked,tamingEfficiencyMin,tamingEfficiencyMax);
         }
     }
 
@@ -485,18 +477,18 @@ class Calculations {
      * Builds the candidate wild/dom/taming-percentage lists for each stat, then combines the stats
      * through the taming percentages they share.
      */
-    private LinkedList<Creature> figureOutTamedRange(boolean badTorpor,double healthWild,double staminaWild,double oxygenWild,double foodWild,double weightWild,double damageWild,double speedWild,double torporWild,boolean healthDom,boolean staminaDom,boolean oxygenDom,boolean foodDom,boolean weightDom,boolean damageDom,boolean speedDom,boolean torporDom,double taming,double tamefw) {
+    private LinkedList<Creature> figureOutTamedRange(boolean badTorpor,double healthStat,double staminaStat,double oxygenStat,double foodStat,double weightStat,double damageStat,double speedStat,double torporStat,boolean healthDomLocked,boolean staminaDomLocked,boolean oxygenDomLocked,boolean foodDomLocked,boolean weightDomLocked,boolean damageDomLocked,boolean speedDomLocked,boolean torporDomLocked,double tamingEfficiencyMin,double tamingEfficiencyMax) {
         // A no-effect flag is passed as -1 and otherwise as 0.
-        LinkedList<TPercentage> healthPossible = getPossibleStatTaming(0,healthWild,healthDom,taming,tamefw,(noWildHealthEffect ?-1:0),(noDomHealthEffect ?-1:0), noHealthTamingEffect);
-        LinkedList<TPercentage> staminaPossible = getPossibleStatTaming(1,staminaWild,staminaDom,taming,tamefw,(noWildStaminaEffect ?-1:0),(noDomStaminaEffect ?-1:0), noStaminaTamingEffect);
-        LinkedList<TPercentage> oxygenPossible = getPossibleStatTaming(2,oxygenWild,oxygenDom,taming,tamefw,(noWildOxygenEffect ?-1:0),(noDomOxygenEffect ?-1:0), noOxygenTamingEffect);
-        LinkedList<TPercentage> foodPossible = getPossibleStatTaming(3,foodWild,foodDom,taming,tamefw,(noWildFoodEffect ?-1:0),(noDomFoodEffect ?-1:0), noFoodTamingEffect);
-        LinkedList<TPercentage> weightPossible = getPossibleStatTaming(4,weightWild,weightDom,taming,tamefw,(noWildWeightEffect ?-1:0),(noDomWeightEffect ?-1:0), noWeightTamingEffect);
-        LinkedList<TPercentage> damagePossible = getPossibleStatTaming(5,damageWild,damageDom,taming,tamefw,(noWildDamageEffect ?-1:0),(noDomDamageEffect ?-1:0), noDamageTamingEffect);
-        LinkedList<TPercentage> speedPossible = getPossibleStatTaming(6,speedWild,speedDom,taming,tamefw,(noWildSpeedEffect ?-1:0),(noDomSpeedEffect ?-1:0), noSpeedTamingEffect);
+        LinkedList<TPercentage> healthPossible = getPossibleStatTaming(HEALTH,healthStat,healthDomLocked,tamingEfficiencyMin,tamingEfficiencyMax,(noWildHealthEffect ?-1:0),(noDomHealthEffect ?-1:0), noHealthTamingEffect);
+        LinkedList<TPercentage> staminaPossible = getPossibleStatTaming(STAMINA,staminaStat,staminaDomLocked,tamingEfficiencyMin,tamingEfficiencyMax,(noWildStaminaEffect ?-1:0),(noDomStaminaEffect ?-1:0), noStaminaTamingEffect);
+        LinkedList<TPercentage> oxygenPossible = getPossibleStatTaming(OXYGEN,oxygenStat,oxygenDomLocked,tamingEfficiencyMin,tamingEfficiencyMax,(noWildOxygenEffect ?-1:0),(noDomOxygenEffect ?-1:0), noOxygenTamingEffect);
+        LinkedList<TPercentage> foodPossible = getPossibleStatTaming(FOOD,foodStat,foodDomLocked,tamingEfficiencyMin,tamingEfficiencyMax,(noWildFoodEffect ?-1:0),(noDomFoodEffect ?-1:0), noFoodTamingEffect);
+        LinkedList<TPercentage> weightPossible = getPossibleStatTaming(WEIGHT,weightStat,weightDomLocked,tamingEfficiencyMin,tamingEfficiencyMax,(noWildWeightEffect ?-1:0),(noDomWeightEffect ?-1:0), noWeightTamingEffect);
+        LinkedList<TPercentage> damagePossible = getPossibleStatTaming(DAMAGE,damageStat,damageDomLocked,tamingEfficiencyMin,tamingEfficiencyMax,(noWildDamageEffect ?-1:0),(noDomDamageEffect ?-1:0), noDamageTamingEffect);
+        LinkedList<TPercentage> speedPossible = getPossibleStatTaming(SPEED,speedStat,speedDomLocked,tamingEfficiencyMin,tamingEfficiencyMax,(noWildSpeedEffect ?-1:0),(noDomSpeedEffect ?-1:0), noSpeedTamingEffect);
         // The inverted ternary here gives the same mapping as the other stats: true becomes -1 and
         // false becomes 0.
-        LinkedList<TPercentage> torporPossible = getPossibleStatTaming(7,torporWild,torporDom,taming,tamefw,(noWildTorporEffect ?-1:0),(!noDomTorporEffect ?0:-1), noTorporTamingEffect);
+        LinkedList<TPercentage> torporPossible = getPossibleStatTaming(TORPOR,torporStat,torporDomLocked,tamingEfficiencyMin,tamingEfficiencyMax,(noWildTorporEffect ?-1:0),(!noDomTorporEffect ?0:-1), noTorporTamingEffect);
 
         // Keeps each stat's first candidate's minimum percentage. These values feed the fallback
         // creature below.
@@ -642,23 +634,23 @@ class Calculations {
      * If no combination fits, it returns a single creature marked with -12 levels where a stat has
      * no answer.
      */
-    private LinkedList<Creature> figureOutBredWithImprinting(final double healthImprinting, final double staminaImprinting,
-                                                             final double oxygenImprinting, final double foodImprinting, final double weightImprinting,
-                                                             final double damageImprinting, final double speedImprinting, final double torporImprinting,
-                                                             final boolean healthBred, final boolean staminaBred, final boolean oxygenBred,
-                                                             final boolean foodBred, final boolean weightBred, final boolean damageBred,
-                                                             final boolean speedBred, final boolean torporBred, final double imprintingPercent) {
+    private LinkedList<Creature> figureOutBredWithImprinting(final double healthStat, final double staminaStat,
+                                                             final double oxygenStat, final double foodStat, final double weightStat,
+                                                             final double damageStat, final double speedStat, final double torporStat,
+                                                             final boolean healthDomLocked, final boolean staminaDomLocked, final boolean oxygenDomLocked,
+                                                             final boolean foodDomLocked, final boolean weightDomLocked, final boolean damageDomLocked,
+                                                             final boolean speedDomLocked, final boolean torporDomLocked, final double imprintingPercent) {
         // Indexes 0 to 7 run health, stamina, oxygen, food, weight, damage, speed, torpor. That
         // same order is used for the firstPercentages slots. A stat whose wild or dom effect is
         // switched off passes -1 instead of 0 in that position.
-        LinkedList<IPercentage> possibleHealth = getPossibleStatImprinting(0, healthImprinting, healthBred, imprintingPercent, noWildHealthEffect ? -1 : 0, noDomHealthEffect ? -1 : 0, noHealthImprintingEffect);
-        LinkedList<IPercentage> possibleStamina = getPossibleStatImprinting(1, staminaImprinting, staminaBred, imprintingPercent, noWildStaminaEffect ? -1 : 0, noDomStaminaEffect ? -1 : 0, noStaminaImprintingEffect);
-        LinkedList<IPercentage> possibleOxygen = getPossibleStatImprinting(2, oxygenImprinting, oxygenBred, imprintingPercent, noWildOxygenEffect ? -1 : 0, noDomOxygenEffect ? -1 : 0, noOxygenImprintingEffect);
-        LinkedList<IPercentage> possibleFood = getPossibleStatImprinting(3, foodImprinting, foodBred, imprintingPercent, noWildFoodEffect ? -1 : 0, noDomFoodEffect ? -1 : 0, noFoodImprintingEffect);
-        LinkedList<IPercentage> possibleWeight = getPossibleStatImprinting(4, weightImprinting, weightBred, imprintingPercent, noWildWeightEffect ? -1 : 0, noDomWeightEffect ? -1 : 0, noWeightImprintingEffect);
-        LinkedList<IPercentage> possibleDamage = getPossibleStatImprinting(5, damageImprinting, damageBred, imprintingPercent, noWildDamageEffect ? -1 : 0, noDomDamageEffect ? -1 : 0, noDamageImprintingEffect);
-        LinkedList<IPercentage> possibleSpeed = getPossibleStatImprinting(6, speedImprinting, speedBred, imprintingPercent, noWildSpeedEffect ? -1 : 0, noDomSpeedEffect ? -1 : 0, noSpeedImprintingEffect);
-        LinkedList<IPercentage> possibleTorpor = getPossibleStatImprinting(7, torporImprinting, torporBred, imprintingPercent, noWildTorporEffect ? -1 : 0, noDomTorporEffect ? -1 : 0, noTorporImprintingEffect);
+        LinkedList<IPercentage> possibleHealth = getPossibleStatImprinting(HEALTH, healthStat, healthDomLocked, imprintingPercent, noWildHealthEffect ? -1 : 0, noDomHealthEffect ? -1 : 0, noHealthImprintingEffect);
+        LinkedList<IPercentage> possibleStamina = getPossibleStatImprinting(STAMINA, staminaStat, staminaDomLocked, imprintingPercent, noWildStaminaEffect ? -1 : 0, noDomStaminaEffect ? -1 : 0, noStaminaImprintingEffect);
+        LinkedList<IPercentage> possibleOxygen = getPossibleStatImprinting(OXYGEN, oxygenStat, oxygenDomLocked, imprintingPercent, noWildOxygenEffect ? -1 : 0, noDomOxygenEffect ? -1 : 0, noOxygenImprintingEffect);
+        LinkedList<IPercentage> possibleFood = getPossibleStatImprinting(FOOD, foodStat, foodDomLocked, imprintingPercent, noWildFoodEffect ? -1 : 0, noDomFoodEffect ? -1 : 0, noFoodImprintingEffect);
+        LinkedList<IPercentage> possibleWeight = getPossibleStatImprinting(WEIGHT, weightStat, weightDomLocked, imprintingPercent, noWildWeightEffect ? -1 : 0, noDomWeightEffect ? -1 : 0, noWeightImprintingEffect);
+        LinkedList<IPercentage> possibleDamage = getPossibleStatImprinting(DAMAGE, damageStat, damageDomLocked, imprintingPercent, noWildDamageEffect ? -1 : 0, noDomDamageEffect ? -1 : 0, noDamageImprintingEffect);
+        LinkedList<IPercentage> possibleSpeed = getPossibleStatImprinting(SPEED, speedStat, speedDomLocked, imprintingPercent, noWildSpeedEffect ? -1 : 0, noDomSpeedEffect ? -1 : 0, noSpeedImprintingEffect);
+        LinkedList<IPercentage> possibleTorpor = getPossibleStatImprinting(TORPOR, torporStat, torporDomLocked, imprintingPercent, noWildTorporEffect ? -1 : 0, noDomTorporEffect ? -1 : 0, noTorporImprintingEffect);
 
         // The first candidate of each stat is saved before the lists are filtered and replaced
         // below. The fallback for an impossible creature reads these saved values. Each list must
@@ -673,8 +665,7 @@ class Calculations {
         firstPercentages[6] = possibleSpeed.getFirst().getPercentage();
         firstPercentages[7] = possibleTorpor.getFirst().getPercentage();
 
-        final LinkedList<LinkedList<Double>> allSharedImprintingPercentages;
-        allSharedImprintingPercentages = getAllSharedImprintingPercentages(possibleHealth, possibleStamina, possibleOxygen, possibleFood, possibleWeight, possibleDamage, possibleSpeed, possibleTorpor);
+        final LinkedList<LinkedList<Double>> allSharedImprintingPercentages = getAllSharedImprintingPercentages(possibleHealth, possibleStamina, possibleOxygen, possibleFood, possibleWeight, possibleDamage, possibleSpeed, possibleTorpor);
 
         final LinkedList<Double> sharedValues = new LinkedList<>();
 
@@ -684,10 +675,7 @@ class Calculations {
         for (final double d : allSharedImprintingPercentages.getFirst()) {
             boolean shared = true;
             for (final LinkedList<Double> list : allSharedImprintingPercentages) {
-                if (shared && list.contains(d))
-                    shared = true;
-                else
-                    shared = false;
+                shared = shared && list.contains(d);
             }
             if (shared)
                 sharedValues.add(d);
@@ -737,8 +725,7 @@ class Calculations {
 
             int dom;
             if (possibleHealth.isEmpty()) {
-                final double tempDub = firstPercentages[0];
-                if (tempDub > -1)
+                if (firstPercentages[0] > -1)
                     dom = -12;
                 else
                     dom = (int) firstPercentages[0];
@@ -957,8 +944,7 @@ class Calculations {
     }
 
     // A negative percentage matches any imprinting percentage.
-    private LinkedList<Creature> getImprintedHelper(LinkedList<Double> imprintingPercentages, LinkedList<IPercentage> healthPLinkedList, LinkedList<IPercentage> staminaPLinkedList, LinkedList<IPercentage> oxygenPLinkedList, LinkedList<IPercentage> foodPLinkedList, LinkedList<IPercentage> weightPLinkedList, LinkedList<IPercentage> damagePLinkedList, LinkedList<IPercentage> speedPLinkedList, LinkedList<IPercentage> torporPLinkedList) {
-        CreatureStats c = creatureStats;
+    private LinkedList<Creature> getImprintedHelper(LinkedList<Double> imprintingPercentages, LinkedList<IPercentage> possibleHealth, LinkedList<IPercentage> possibleStamina, LinkedList<IPercentage> possibleOxygen, LinkedList<IPercentage> possibleFood, LinkedList<IPercentage> possibleWeight, LinkedList<IPercentage> possibleDamage, LinkedList<IPercentage> possibleSpeed, LinkedList<IPercentage> possibleTorpor) {
         LinkedList<Creature> creatures = new LinkedList<>();
         LinkedList<String> keys = new LinkedList<>();
         try {
@@ -966,46 +952,46 @@ class Calculations {
             // matched against.
             for (Double imprintingPercent : imprintingPercentages) {
 
-                for (IPercentage healthPercentage : healthPLinkedList) {
+                for (IPercentage healthPercentage : possibleHealth) {
                     // The match uses exact double equality, so a percentage only matches an
                     // imprinting value that is bit-for-bit the same.
                     if (!(healthPercentage.getPercentage() < 0 || healthPercentage.getPercentage() == imprintingPercent)) {
                         continue;
                     }
-                    for (IPercentage staminaPercentage : staminaPLinkedList) {
+                    for (IPercentage staminaPercentage : possibleStamina) {
                         if (!(staminaPercentage.getPercentage() < 0 || staminaPercentage.getPercentage() == imprintingPercent)) {
                             continue;
                         }
-                        for (IPercentage oxygenPercentage : oxygenPLinkedList) {
+                        for (IPercentage oxygenPercentage : possibleOxygen) {
                             if (!(oxygenPercentage.getPercentage() < 0 || oxygenPercentage.getPercentage() == imprintingPercent)) {
                                 continue;
                             }
-                            for (IPercentage foodPercentage : foodPLinkedList) {
+                            for (IPercentage foodPercentage : possibleFood) {
                                 if (!(foodPercentage.getPercentage() < 0 || foodPercentage.getPercentage() == imprintingPercent)) {
                                     continue;
                                 }
-                                for (IPercentage weightPercentage : weightPLinkedList) {
+                                for (IPercentage weightPercentage : possibleWeight) {
                                     if (!(weightPercentage.getPercentage() < 0 || weightPercentage.getPercentage() == imprintingPercent)) {
                                         continue;
                                     }
-                                    for (IPercentage damagePercentage : damagePLinkedList) {
+                                    for (IPercentage damagePercentage : possibleDamage) {
                                         if (!(damagePercentage.getPercentage() < 0 || damagePercentage.getPercentage() == imprintingPercent)) {
                                             continue;
                                         }
-                                        for (IPercentage speedPercentage : speedPLinkedList) {
+                                        for (IPercentage speedPercentage : possibleSpeed) {
                                             if (!(speedPercentage.getPercentage() < 0 || speedPercentage.getPercentage() == imprintingPercent)) {
                                                 continue;
                                             }
-                                            for (IPercentage torporPLinkedListItem : torporPLinkedList) {
+                                            for (IPercentage torporPercentage : possibleTorpor) {
                                                 // Interruption is checked only in the innermost
                                                 // loop, so an empty torpor list means no check
                                                 // happens at all.
                                                 if (Thread.currentThread().isInterrupted())
                                                     throw new InterruptedException();
-                                                if (!(torporPLinkedListItem.getPercentage() < 0 || torporPLinkedListItem.getPercentage() == imprintingPercent)) {
+                                                if (!(torporPercentage.getPercentage() < 0 || torporPercentage.getPercentage() == imprintingPercent)) {
                                                     continue;
                                                 }
-                                                Creature creature = new Creature(c.getCreatureType());
+                                                Creature creature = new Creature(creatureStats.getCreatureType());
 
                                                 creature.setHealthDom(healthPercentage.getDom());
                                                 creature.setHealthWild(healthPercentage.getWild());
@@ -1028,8 +1014,8 @@ class Calculations {
                                                 creature.setSpeedDom(speedPercentage.getDom());
                                                 creature.setSpeedWild(speedPercentage.getWild());
 
-                                                creature.setTorporDom(torporPLinkedListItem.getDom());
-                                                creature.setTorporWild(torporPLinkedListItem.getWild());
+                                                creature.setTorporDom(torporPercentage.getDom());
+                                                creature.setTorporWild(torporPercentage.getWild());
 
                                                 // Speed wild levels are whatever the torpor wild levels leave after the other stats.
                                                 creature.setSpeedWild(creature.getTorporWild() - (creature.getHealthWild() + creature.getStaminaWild() + creature.getOxygenWild() + creature.getFoodWild() + creature.getWeightWild() + creature.getDamageWild()));
@@ -1083,7 +1069,7 @@ class Calculations {
             creatures.clear();
             System.out.println("Interrupted");
             // A single creature with code -13 marks an interrupted calculation.
-            creatures.add(new Creature(c.getCreatureType(), -13));
+            creatures.add(new Creature(creatureStats.getCreatureType(), -13));
         }
         return creatures;
     }
@@ -1154,41 +1140,42 @@ class Calculations {
     }
 
     /**
-     * Works backward from an observed stat value af to the taming efficiency, with w wild and d
-     * domesticated levels. Stat indices run 0 health, 1 stamina, 2 oxygen, 3 food, 4 weight, 5
-     * damage, 6 speed, 7 torpor. Any other index returns 0.0. Example for health with base 100,
-     * increase 0.2, multipliers 1, w = 10, d = 0, no additive bonus and affinity 0.4: the base
-     * gives 300, af 360 gives 36000 / 300 - 100 = 20, and 20 / 0.4 = 50, so the result is 50.0.
+     * Works backward from an observed stat value to the taming efficiency, with wildLevels wild
+     * and domLevels domesticated levels. Stat indices run 0 health, 1 stamina, 2 oxygen, 3 food,
+     * 4 weight, 5 damage, 6 speed, 7 torpor. Any other index returns 0.0. Example for health with
+     * base 100, increase 0.2, multipliers 1, wildLevels = 10, domLevels = 0, no additive bonus and
+     * affinity 0.4: the base gives 300, stat 360 gives 36000 / 300 - 100 = 20, and 20 / 0.4 = 50,
+     * so the result is 50.0.
      */
-    private double calculateStatTamingPercentageGivenWildGivenDom(int stat, double af, int w, int d) {
+    private double calculateStatTamingPercentageGivenWildGivenDom(int basicStatIndex, double stat, int wildLevels, int domLevels) {
         double result = 0.0;
-        switch (stat) {
-            case 0:
+        switch (basicStatIndex) {
+            case HEALTH:
                 // Only health applies the tamed base multiplier to the level-1 value.
-                result = Math.round((((af * 100) / (((d * creatureStats.getDomIncreaseHealth() * Main.settings.getDomLevelHealth() + 1) * ((creatureStats.getLevel1Health() * creatureStats.getTamedBaseHealthMultiplier()) * (w * creatureStats.getWildIncreaseHealth() * Main.settings.getWildLevelHealth() + 1) + (creatureStats.getAddTamingBonusHealth() * Main.settings.getTameAddHealth())))) - 100) / (creatureStats.getMultipleTamingBonusHealth() * Main.settings.getTameAffHealth()) * 10));
+                result = Math.round((((stat * 100) / (((domLevels * creatureStats.getDomIncreaseHealth() * Main.settings.getDomLevelHealth() + 1) * ((creatureStats.getLevel1Health() * creatureStats.getTamedBaseHealthMultiplier()) * (wildLevels * creatureStats.getWildIncreaseHealth() * Main.settings.getWildLevelHealth() + 1) + (creatureStats.getAddTamingBonusHealth() * Main.settings.getTameAddHealth())))) - 100) / (creatureStats.getMultipleTamingBonusHealth() * Main.settings.getTameAffHealth()) * 10));
                 break;
-            case 1:
-                result = Math.round((((af * 100) / (((d * creatureStats.getDomIncreaseStamina() * Main.settings.getDomLevelStamina() + 1) * (((creatureStats.getLevel1Stamina() * (w * creatureStats.getWildIncreaseStamina() * Main.settings.getWildLevelStamina() + 1)) + (creatureStats.getAddTamingBonusStamina() * Main.settings.getTameAddStamina()))))) - 100) / (creatureStats.getMultipleTamingBonusStamina()  * Main.settings.getTameAffStamina()) * 10));
+            case STAMINA:
+                result = Math.round((((stat * 100) / (((domLevels * creatureStats.getDomIncreaseStamina() * Main.settings.getDomLevelStamina() + 1) * (((creatureStats.getLevel1Stamina() * (wildLevels * creatureStats.getWildIncreaseStamina() * Main.settings.getWildLevelStamina() + 1)) + (creatureStats.getAddTamingBonusStamina() * Main.settings.getTameAddStamina()))))) - 100) / (creatureStats.getMultipleTamingBonusStamina()  * Main.settings.getTameAffStamina()) * 10));
                 break;
-            case 2:
-                result = Math.round((((af * 100) / (((d * creatureStats.getDomIncreaseOxygen() * Main.settings.getDomLevelOxygen() + 1) * ((creatureStats.getLevel1Oxygen() * (w * creatureStats.getWildIncreaseOxygen() * Main.settings.getWildLevelOxygen() + 1)) + (creatureStats.getAddTamingBonusOxygen() * Main.settings.getTameAddOxygen())))) - 100) / (creatureStats.getMultipleTamingBonusOxygen() * Main.settings.getTameAffOxygen()) * 10));
+            case OXYGEN:
+                result = Math.round((((stat * 100) / (((domLevels * creatureStats.getDomIncreaseOxygen() * Main.settings.getDomLevelOxygen() + 1) * ((creatureStats.getLevel1Oxygen() * (wildLevels * creatureStats.getWildIncreaseOxygen() * Main.settings.getWildLevelOxygen() + 1)) + (creatureStats.getAddTamingBonusOxygen() * Main.settings.getTameAddOxygen())))) - 100) / (creatureStats.getMultipleTamingBonusOxygen() * Main.settings.getTameAffOxygen()) * 10));
                 break;
-            case 3:
-                result = Math.round((((af * 100) / (((d * creatureStats.getDomIncreaseFood() * Main.settings.getDomLevelFood() + 1) * ((creatureStats.getLevel1Food() * (w * creatureStats.getWildIncreaseFood() * Main.settings.getWildLevelFood() + 1) + (creatureStats.getAddTamingBonusFood() * Main.settings.getTameAddFood()))))) - 100) / (creatureStats.getMultipleTamingBonusFood() * Main.settings.getTameAffFood()) * 10));
+            case FOOD:
+                result = Math.round((((stat * 100) / (((domLevels * creatureStats.getDomIncreaseFood() * Main.settings.getDomLevelFood() + 1) * ((creatureStats.getLevel1Food() * (wildLevels * creatureStats.getWildIncreaseFood() * Main.settings.getWildLevelFood() + 1) + (creatureStats.getAddTamingBonusFood() * Main.settings.getTameAddFood()))))) - 100) / (creatureStats.getMultipleTamingBonusFood() * Main.settings.getTameAffFood()) * 10));
                 break;
-            case 4:
-                result = Math.round((((af * 100) / (((d * creatureStats.getDomIncreaseWeight() * Main.settings.getDomLevelWeight() + 1) * ((creatureStats.getLevel1Weight() * (w * creatureStats.getWildIncreaseWeight() * Main.settings.getWildLevelWeight() + 1) + (creatureStats.getAddTamingBonusWeight() * Main.settings.getTameAddWeight()))))) - 100) / (creatureStats.getMultipleTamingBonusWeight() * Main.settings.getTameAffWeight()) * 10));
+            case WEIGHT:
+                result = Math.round((((stat * 100) / (((domLevels * creatureStats.getDomIncreaseWeight() * Main.settings.getDomLevelWeight() + 1) * ((creatureStats.getLevel1Weight() * (wildLevels * creatureStats.getWildIncreaseWeight() * Main.settings.getWildLevelWeight() + 1) + (creatureStats.getAddTamingBonusWeight() * Main.settings.getTameAddWeight()))))) - 100) / (creatureStats.getMultipleTamingBonusWeight() * Main.settings.getTameAffWeight()) * 10));
                 break;
-            case 5:
+            case DAMAGE:
                 // Damage and speed are given as percentages already.
-                result = Math.round((((af / (((creatureStats.getLevel1Damage() * (w * creatureStats.getWildIncreaseDamage() * Main.settings.getWildLevelDamage() + 1) + (creatureStats.getAddTamingBonusDamage() * Main.settings.getTameAddDamage())) * (d * creatureStats.getDomIncreaseDamage() * Main.settings.getDomLevelDamage() + 1))) - 100) / (creatureStats.getMultipleTamingBonusDamage() * Main.settings.getTameAffDamage()) * 10)));
+                result = Math.round((((stat / (((creatureStats.getLevel1Damage() * (wildLevels * creatureStats.getWildIncreaseDamage() * Main.settings.getWildLevelDamage() + 1) + (creatureStats.getAddTamingBonusDamage() * Main.settings.getTameAddDamage())) * (domLevels * creatureStats.getDomIncreaseDamage() * Main.settings.getDomLevelDamage() + 1))) - 100) / (creatureStats.getMultipleTamingBonusDamage() * Main.settings.getTameAffDamage()) * 10)));
                 break;
-            case 6:
-                result = Math.round((((af / (((creatureStats.getLevel1Speed() * (w * creatureStats.getWildIncreaseSpeed() * Main.settings.getWildLevelSpeed() + 1) + (creatureStats.getAddTamingBonusSpeed() * Main.settings.getTameAddSpeed())) * (d * creatureStats.getDomIncreaseSpeed() * Main.settings.getDomLevelSpeed() + 1))) - 100) / (creatureStats.getMultipleTamingBonusSpeed() * Main.settings.getTameAffSpeed()) * 10)));
+            case SPEED:
+                result = Math.round((((stat / (((creatureStats.getLevel1Speed() * (wildLevels * creatureStats.getWildIncreaseSpeed() * Main.settings.getWildLevelSpeed() + 1) + (creatureStats.getAddTamingBonusSpeed() * Main.settings.getTameAddSpeed())) * (domLevels * creatureStats.getDomIncreaseSpeed() * Main.settings.getDomLevelSpeed() + 1))) - 100) / (creatureStats.getMultipleTamingBonusSpeed() * Main.settings.getTameAffSpeed()) * 10)));
                 break;
 
-            case 7:
-                result = Math.round((((af * 100) / (((d * creatureStats.getDomIncreaseTorpor() * Main.settings.getDomLevelTorpor() + 1) * (creatureStats.getLevel1Torpor() * (w * creatureStats.getWildIncreaseTorpor() * Main.settings.getWildLevelTorpor() + 1) + (creatureStats.getAddTamingBonusTorpor() * Main.settings.getTameAddTorpor())))) - 100) / (creatureStats.getMultipleTamingBonusTorpor() * Main.settings.getTameAffTorpor()) * 10));
+            case TORPOR:
+                result = Math.round((((stat * 100) / (((domLevels * creatureStats.getDomIncreaseTorpor() * Main.settings.getDomLevelTorpor() + 1) * (creatureStats.getLevel1Torpor() * (wildLevels * creatureStats.getWildIncreaseTorpor() * Main.settings.getWildLevelTorpor() + 1) + (creatureStats.getAddTamingBonusTorpor() * Main.settings.getTameAddTorpor())))) - 100) / (creatureStats.getMultipleTamingBonusTorpor() * Main.settings.getTameAffTorpor()) * 10));
                 break;
         }
         // Rounding after scaling by 10 and dividing here keeps one decimal, so 12.34 becomes 12.3.
@@ -1199,36 +1186,36 @@ class Calculations {
     }
 
     /**
-     * Same inversion as above with the domesticated factor left out, which equals the d = 0 case
-     * of calculateStatTamingPercentageGivenWildGivenDom.
+     * Same inversion as above with the domesticated factor left out, which equals the
+     * domLevels = 0 case of calculateStatTamingPercentageGivenWildGivenDom.
      */
-    private double calculateStatTamingPercentageGivenWildDomLocked(int stat, double af, int w) {
+    private double calculateStatTamingPercentageGivenWildDomLocked(int basicStatIndex, double stat, int wildLevels) {
         double result = 0.0;
-        switch (stat) {
-            case 0:
-                result = Math.round((((af * 100) / (((creatureStats.getLevel1Health() * creatureStats.getTamedBaseHealthMultiplier()) * (w * creatureStats.getWildIncreaseHealth() * Main.settings.getWildLevelHealth() + 1) + (creatureStats.getAddTamingBonusHealth() * Main.settings.getTameAddHealth()))) - 100) / (creatureStats.getMultipleTamingBonusHealth() * Main.settings.getTameAffHealth()) * 10));
+        switch (basicStatIndex) {
+            case HEALTH:
+                result = Math.round((((stat * 100) / (((creatureStats.getLevel1Health() * creatureStats.getTamedBaseHealthMultiplier()) * (wildLevels * creatureStats.getWildIncreaseHealth() * Main.settings.getWildLevelHealth() + 1) + (creatureStats.getAddTamingBonusHealth() * Main.settings.getTameAddHealth()))) - 100) / (creatureStats.getMultipleTamingBonusHealth() * Main.settings.getTameAffHealth()) * 10));
                 break;
-            case 1:
-                result = Math.round((((af * 100) / ((creatureStats.getLevel1Stamina() * (w * creatureStats.getWildIncreaseStamina() * Main.settings.getWildLevelStamina() + 1)) + (creatureStats.getAddTamingBonusStamina() * Main.settings.getTameAddStamina())) - 100) / (creatureStats.getMultipleTamingBonusStamina() * Main.settings.getTameAffStamina()) * 10));
+            case STAMINA:
+                result = Math.round((((stat * 100) / ((creatureStats.getLevel1Stamina() * (wildLevels * creatureStats.getWildIncreaseStamina() * Main.settings.getWildLevelStamina() + 1)) + (creatureStats.getAddTamingBonusStamina() * Main.settings.getTameAddStamina())) - 100) / (creatureStats.getMultipleTamingBonusStamina() * Main.settings.getTameAffStamina()) * 10));
                 break;
-            case 2:
-                result = Math.round((((af * 100) / ((creatureStats.getLevel1Oxygen() * (w * creatureStats.getWildIncreaseOxygen() * Main.settings.getWildLevelOxygen() + 1)) + (creatureStats.getAddTamingBonusOxygen() * Main.settings.getTameAddOxygen())) - 100) / (creatureStats.getMultipleTamingBonusOxygen() * Main.settings.getTameAffOxygen()) * 10));
+            case OXYGEN:
+                result = Math.round((((stat * 100) / ((creatureStats.getLevel1Oxygen() * (wildLevels * creatureStats.getWildIncreaseOxygen() * Main.settings.getWildLevelOxygen() + 1)) + (creatureStats.getAddTamingBonusOxygen() * Main.settings.getTameAddOxygen())) - 100) / (creatureStats.getMultipleTamingBonusOxygen() * Main.settings.getTameAffOxygen()) * 10));
                 break;
-            case 3:
-                result = Math.round((((af * 100) / ((creatureStats.getLevel1Food() * (w * creatureStats.getWildIncreaseFood() * Main.settings.getWildLevelFood() + 1) + (creatureStats.getAddTamingBonusFood() * Main.settings.getTameAddFood()))) - 100) / (creatureStats.getMultipleTamingBonusFood() * Main.settings.getTameAffFood()) * 10));
+            case FOOD:
+                result = Math.round((((stat * 100) / ((creatureStats.getLevel1Food() * (wildLevels * creatureStats.getWildIncreaseFood() * Main.settings.getWildLevelFood() + 1) + (creatureStats.getAddTamingBonusFood() * Main.settings.getTameAddFood()))) - 100) / (creatureStats.getMultipleTamingBonusFood() * Main.settings.getTameAffFood()) * 10));
                 break;
-            case 4:
-                result = Math.round((((af * 100) / ((creatureStats.getLevel1Weight() * (w * creatureStats.getWildIncreaseWeight() * Main.settings.getWildLevelWeight() + 1) + (creatureStats.getAddTamingBonusWeight() * Main.settings.getTameAddWeight()))) - 100) / (creatureStats.getMultipleTamingBonusWeight() * Main.settings.getTameAffWeight()) * 10));
+            case WEIGHT:
+                result = Math.round((((stat * 100) / ((creatureStats.getLevel1Weight() * (wildLevels * creatureStats.getWildIncreaseWeight() * Main.settings.getWildLevelWeight() + 1) + (creatureStats.getAddTamingBonusWeight() * Main.settings.getTameAddWeight()))) - 100) / (creatureStats.getMultipleTamingBonusWeight() * Main.settings.getTameAffWeight()) * 10));
                 break;
-            // As in the other method, damage and speed use af without the factor of 100.
-            case 5:
-                result = Math.round((((af / ((creatureStats.getLevel1Damage() * (w * creatureStats.getWildIncreaseDamage() * Main.settings.getWildLevelDamage() + 1) + (creatureStats.getAddTamingBonusDamage() * Main.settings.getTameAddDamage())))) - 100) / (creatureStats.getMultipleTamingBonusDamage() * Main.settings.getTameAffDamage()) * 10));
+            // As in the other method, damage and speed use stat without the factor of 100.
+            case DAMAGE:
+                result = Math.round((((stat / ((creatureStats.getLevel1Damage() * (wildLevels * creatureStats.getWildIncreaseDamage() * Main.settings.getWildLevelDamage() + 1) + (creatureStats.getAddTamingBonusDamage() * Main.settings.getTameAddDamage())))) - 100) / (creatureStats.getMultipleTamingBonusDamage() * Main.settings.getTameAffDamage()) * 10));
                 break;
-            case 6:
-                result = Math.round((((af / ((creatureStats.getLevel1Speed() * (w * creatureStats.getWildIncreaseSpeed() * Main.settings.getWildLevelSpeed() + 1) + (creatureStats.getAddTamingBonusSpeed() * Main.settings.getTameAddSpeed())))) - 100) / (creatureStats.getMultipleTamingBonusSpeed() * Main.settings.getTameAffSpeed()) * 10));
+            case SPEED:
+                result = Math.round((((stat / ((creatureStats.getLevel1Speed() * (wildLevels * creatureStats.getWildIncreaseSpeed() * Main.settings.getWildLevelSpeed() + 1) + (creatureStats.getAddTamingBonusSpeed() * Main.settings.getTameAddSpeed())))) - 100) / (creatureStats.getMultipleTamingBonusSpeed() * Main.settings.getTameAffSpeed()) * 10));
                 break;
-            case 7:
-                result = Math.round((((af * 100) / ((creatureStats.getLevel1Torpor() * (w * creatureStats.getWildIncreaseTorpor() * Main.settings.getWildLevelTorpor() + 1) + (creatureStats.getAddTamingBonusTorpor() * Main.settings.getTameAddTorpor()))) - 100) / (creatureStats.getMultipleTamingBonusTorpor() * Main.settings.getTameAffTorpor()) * 10));
+            case TORPOR:
+                result = Math.round((((stat * 100) / ((creatureStats.getLevel1Torpor() * (wildLevels * creatureStats.getWildIncreaseTorpor() * Main.settings.getWildLevelTorpor() + 1) + (creatureStats.getAddTamingBonusTorpor() * Main.settings.getTameAddTorpor()))) - 100) / (creatureStats.getMultipleTamingBonusTorpor() * Main.settings.getTameAffTorpor()) * 10));
                 break;
         }
 
@@ -1247,7 +1234,7 @@ class Calculations {
 		double ret = 0;
 
 		switch (basicStatIndex) {
-			case 0: // Health
+			case HEALTH:
 				// Only Health multiplies the level-1 value by the tamed base multiplier. The
 				// forward formulas in calculateStatNoTame and calculateStatNoImprint do the same,
 				// so the inversion matches them.
@@ -1255,39 +1242,39 @@ class Calculations {
 						/ (creatureStats.getMultipleTamingBonusHealth() * Main.settings.getTameAffHealth()) * 10);
 				break;
 
-			case 1: // Stamina
+			case STAMINA:
 				ret = Math.round((((100 * stat) / ((domLevels * creatureStats.getDomIncreaseStamina() * Main.settings.getDomLevelStamina() + 1) * (creatureStats.getLevel1Stamina() + creatureStats.getAddTamingBonusStamina() * Main.settings.getTameAddStamina())) - 100)
 						/ (creatureStats.getMultipleTamingBonusStamina() * Main.settings.getTameAffStamina()) * 10));
 				break;
 
-			case 2: // Oxygen
+			case OXYGEN:
 				ret = Math.round(((100 * stat) / ((domLevels * creatureStats.getDomIncreaseOxygen() * Main.settings.getDomLevelOxygen() + 1) * (creatureStats.getLevel1Oxygen() + creatureStats.getAddTamingBonusOxygen() * Main.settings.getTameAddOxygen())) - 100)
 						/ (creatureStats.getMultipleTamingBonusOxygen() * (Main.settings.getTameAffOxygen())) * 10);
 				break;
 
-			case 3: // Food
+			case FOOD:
 				ret = Math.round(((100 * stat) / ((domLevels * creatureStats.getDomIncreaseFood() * Main.settings.getDomLevelFood() + 1) * (creatureStats.getLevel1Food() + creatureStats.getAddTamingBonusFood() * Main.settings.getTameAddFood())) - 100)
 						/ (creatureStats.getMultipleTamingBonusFood() * (Main.settings.getTameAffFood())) * 10);
 				break;
 
-			case 4: // Weight
+			case WEIGHT:
 				ret = Math.round(((100 * stat) / ((domLevels * creatureStats.getDomIncreaseWeight() * Main.settings.getDomLevelWeight() + 1) * (creatureStats.getLevel1Weight() + creatureStats.getAddTamingBonusWeight() * Main.settings.getTameAddWeight())) - 100)
 						/ (creatureStats.getMultipleTamingBonusWeight() * (Main.settings.getTameAffWeight())) * 10);
 				break;
 
 			// Melee and Speed skip the 100 * stat step because these stats are already in percent
 			// units; calculateStatNoTame multiplies them by 100.
-			case 5: // Melee
+			case DAMAGE:
 				ret = Math.round((stat / ((domLevels * creatureStats.getDomIncreaseDamage() * Main.settings.getDomLevelDamage() + 1) * (creatureStats.getLevel1Damage() + creatureStats.getAddTamingBonusDamage() * Main.settings.getTameAddDamage())) - 100)
 						/ (creatureStats.getMultipleTamingBonusDamage() * (Main.settings.getTameAffDamage())) * 10);
 				break;
 
-			case 6: // Speed
+			case SPEED:
 				ret = Math.round((stat / ((domLevels * creatureStats.getDomIncreaseSpeed() * Main.settings.getDomLevelSpeed() + 1) * (creatureStats.getLevel1Speed() + creatureStats.getAddTamingBonusSpeed() * Main.settings.getTameAddSpeed())) - 100)
 						/ (creatureStats.getMultipleTamingBonusSpeed() * (Main.settings.getTameAffSpeed())) * 10);
 				break;
 
-			case 7: // Torpor
+			case TORPOR:
 				ret = Math.round(((100 * stat) / ((domLevels * creatureStats.getDomIncreaseTorpor() * Main.settings.getDomLevelTorpor() + 1) * (creatureStats.getLevel1Torpor() + creatureStats.getAddTamingBonusTorpor() * Main.settings.getTameAddTorpor())) - 100)
 						/ (creatureStats.getMultipleTamingBonusTorpor() * (Main.settings.getTameAffTorpor())) * 10);
 				break;
@@ -1311,44 +1298,44 @@ class Calculations {
 		double ret = 0;
 
 		switch (basicStatIndex) {
-			case 0: // Health
+			case HEALTH:
 				ret = Math.round((((100 * stat) / (creatureStats.getLevel1Health() * creatureStats.getTamedBaseHealthMultiplier() + creatureStats.getAddTamingBonusHealth() * Main.settings.getTameAddHealth())) - 100)
 							/ (creatureStats.getMultipleTamingBonusHealth() * Main.settings.getTameAffHealth()) * 10);
 				break;
 
-			case 1: // Stamina
+			case STAMINA:
 				ret = Math.round(((100 * stat) / (creatureStats.getLevel1Stamina() + creatureStats.getAddTamingBonusStamina() * Main.settings.getTameAddStamina()) - 100)
 							/ (creatureStats.getMultipleTamingBonusStamina() * Main.settings.getTameAffStamina()) * 10);
 				break;
 
-			case 2: // Oxygen
+			case OXYGEN:
 				ret = Math.round(((100 * stat) / (creatureStats.getLevel1Oxygen() + creatureStats.getAddTamingBonusOxygen() * Main.settings.getTameAddOxygen()) - 100)
 							/ (creatureStats.getMultipleTamingBonusOxygen() * (Main.settings.getTameAffOxygen())) * 10);
 				break;
 
-			case 3: // Food
+			case FOOD:
 				ret = Math.round(((100 * stat) / (creatureStats.getLevel1Food() + creatureStats.getAddTamingBonusFood() * Main.settings.getTameAddFood()) - 100)
 							/ (creatureStats.getMultipleTamingBonusFood() * (Main.settings.getTameAffFood())) * 10);
 				break;
 
-			case 4: // Weight
+			case WEIGHT:
 				ret = Math.round(((100 * stat) / (creatureStats.getLevel1Weight() + creatureStats.getAddTamingBonusWeight() * Main.settings.getTameAddWeight()) - 100)
 							/ (creatureStats.getMultipleTamingBonusWeight() * (Main.settings.getTameAffWeight())) * 10);
 				break;
 
-			case 5: // Melee
+			case DAMAGE:
 				// This is a percent-unit stat, so stat is used without the factor of 100, as in
 				// the given-dom version.
 				ret = Math.round(((stat) / (creatureStats.getLevel1Damage() + creatureStats.getAddTamingBonusDamage() * Main.settings.getTameAddDamage()) - 100)
 							/ (creatureStats.getMultipleTamingBonusDamage() * (Main.settings.getTameAffDamage())) * 10);
 				break;
 
-			case 6: // Speed
+			case SPEED:
 				ret = Math.round(((stat) / (creatureStats.getLevel1Speed() + creatureStats.getAddTamingBonusSpeed() * Main.settings.getTameAddSpeed()) - 100)
 							/ (creatureStats.getMultipleTamingBonusSpeed() * (Main.settings.getTameAffSpeed())) * 10);
 				break;
 
-			case 7: // Torpor
+			case TORPOR:
 				ret = Math.round(((100 * stat) / (creatureStats.getLevel1Torpor() + creatureStats.getAddTamingBonusTorpor() * Main.settings.getTameAddTorpor()) - 100)
 							/ (creatureStats.getMultipleTamingBonusTorpor() * (Main.settings.getTameAffTorpor())) * 10);
 				break;
@@ -1369,37 +1356,37 @@ class Calculations {
 		double ret = 0;
 
 		switch (basicStatIndex) {
-			case 0: // Health
+			case HEALTH:
 				ret = Math.round((creatureStats.getLevel1Health() * creatureStats.getTamedBaseHealthMultiplier() * (wildLevels * creatureStats.getWildIncreaseHealth() * Main.settings.getWildLevelHealth() + 1) + creatureStats.getAddTamingBonusHealth() * Main.settings.getTameAddHealth()) * (domLevels * creatureStats.getDomIncreaseHealth() * Main.settings.getDomLevelHealth() + 1) * 10);
 				break;
 
-			case 1: // Stamina
+			case STAMINA:
 				ret = Math.round((creatureStats.getLevel1Stamina() * (wildLevels * creatureStats.getWildIncreaseStamina() * Main.settings.getWildLevelStamina() + 1) + creatureStats.getAddTamingBonusStamina() * Main.settings.getTameAddStamina()) * (domLevels * creatureStats.getDomIncreaseStamina() * Main.settings.getDomLevelStamina() + 1) * 10);
 				break;
 
-			case 2: // Oxygen
+			case OXYGEN:
 				ret = Math.round((creatureStats.getLevel1Oxygen() * (wildLevels * creatureStats.getWildIncreaseOxygen() * Main.settings.getWildLevelOxygen() + 1) + creatureStats.getAddTamingBonusOxygen() * Main.settings.getTameAddOxygen()) * (domLevels * creatureStats.getDomIncreaseOxygen() * Main.settings.getDomLevelOxygen() + 1) * 10);
 				break;
 
-			case 3: // Food
+			case FOOD:
 				ret = Math.round((creatureStats.getLevel1Food() * (wildLevels * creatureStats.getWildIncreaseFood() * Main.settings.getWildLevelFood() + 1) + creatureStats.getAddTamingBonusFood() * Main.settings.getTameAddFood()) * (domLevels * creatureStats.getDomIncreaseFood() * Main.settings.getDomLevelFood() + 1) * 10);
 				break;
 
-			case 4: // Weight
+			case WEIGHT:
 				ret = Math.round((creatureStats.getLevel1Weight() * (wildLevels * creatureStats.getWildIncreaseWeight() * Main.settings.getWildLevelWeight()+1) + creatureStats.getAddTamingBonusWeight() * Main.settings.getTameAddWeight()) * (domLevels * creatureStats.getDomIncreaseWeight() * Main.settings.getDomLevelWeight() + 1) * 10);
 				break;
 
-			case 5: // Melee
+			case DAMAGE:
 				// Times 100 converts Melee to percent units, so a level-1 damage of 1 with no
 				// levels reads 100.0. The taming-percentage methods rely on this scale.
 				ret = Math.round(((creatureStats.getLevel1Damage() * (wildLevels * creatureStats.getWildIncreaseDamage() * Main.settings.getWildLevelDamage() + 1) + creatureStats.getAddTamingBonusDamage() * Main.settings.getTameAddDamage()) * 100) * (domLevels * creatureStats.getDomIncreaseDamage() * Main.settings.getDomLevelDamage() + 1) * 10);
 				break;
 
-			case 6: // Speed
+			case SPEED:
 				ret = Math.round(((creatureStats.getLevel1Speed() * (wildLevels * creatureStats.getWildIncreaseSpeed() * Main.settings.getWildLevelSpeed() + 1) + creatureStats.getAddTamingBonusSpeed() * Main.settings.getTameAddSpeed()) * 100) * (domLevels * creatureStats.getDomIncreaseSpeed() * Main.settings.getDomLevelSpeed() + 1) * 10);
 				break;
 
-			case 7: // Torpor
+			case TORPOR:
 				ret = Math.round((creatureStats.getLevel1Torpor() * (wildLevels * creatureStats.getWildIncreaseTorpor() * Main.settings.getWildLevelTorpor() + 1) + creatureStats.getAddTamingBonusTorpor() * Main.settings.getTameAddTorpor()) * (domLevels * creatureStats.getDomIncreaseTorpor() * Main.settings.getDomLevelTorpor() + 1) * 10);
 
 				break;
@@ -1421,37 +1408,37 @@ class Calculations {
 		double ret = 0;
 
 		switch (basicStatIndex) {
-			case 0: // health
+			case HEALTH:
 				ret = Math.round((creatureStats.getLevel1Health() * creatureStats.getTamedBaseHealthMultiplier() * (wildLevels * creatureStats.getWildIncreaseHealth() * Main.settings.getWildLevelHealth() + 1) + creatureStats.getAddTamingBonusHealth() * Main.settings.getTameAddHealth()) * (creatureStats.getMultipleTamingBonusHealth() * Main.settings.getTameAffHealth() + 1) * (domLevels * creatureStats.getDomIncreaseHealth() * Main.settings.getDomLevelHealth() + 1) * 10);
 				break;
 
-			case 1: // stamina
+			case STAMINA:
 				ret = Math.round((creatureStats.getLevel1Stamina() * (wildLevels * creatureStats.getWildIncreaseStamina() * Main.settings.getWildLevelStamina() + 1) + creatureStats.getAddTamingBonusStamina() * Main.settings.getTameAddStamina()) * (creatureStats.getMultipleTamingBonusStamina() * Main.settings.getTameAffStamina() + 1) * (domLevels * creatureStats.getDomIncreaseStamina() * Main.settings.getDomLevelStamina() + 1) * 10);
 				break;
 
-			case 2: // oxygen
+			case OXYGEN:
 				ret = Math.round((creatureStats.getLevel1Oxygen() * (wildLevels * creatureStats.getWildIncreaseOxygen() * Main.settings.getWildLevelOxygen() + 1) + creatureStats.getAddTamingBonusOxygen() * Main.settings.getTameAddOxygen()) * (creatureStats.getMultipleTamingBonusOxygen() * Main.settings.getTameAffOxygen() + 1) * (domLevels * creatureStats.getDomIncreaseOxygen() * Main.settings.getDomLevelOxygen() + 1) * 10);
 				break;
 
-			case 3: // food
+			case FOOD:
 				ret = Math.round((creatureStats.getLevel1Food() * (wildLevels * creatureStats.getWildIncreaseFood() * Main.settings.getWildLevelFood() + 1) + creatureStats.getAddTamingBonusFood() * Main.settings.getTameAddFood()) * (creatureStats.getMultipleTamingBonusFood() * Main.settings.getTameAffFood() + 1) * (domLevels * creatureStats.getDomIncreaseFood() * Main.settings.getDomLevelFood() + 1) * 10);
 				break;
 
-			case 4: // weight
+			case WEIGHT:
 				ret = Math.round((creatureStats.getLevel1Weight() * (wildLevels * creatureStats.getWildIncreaseWeight() * Main.settings.getWildLevelWeight() + 1) + creatureStats.getAddTamingBonusWeight() * Main.settings.getTameAddWeight()) * (creatureStats.getMultipleTamingBonusWeight() * Main.settings.getTameAffWeight() + 1) * (domLevels * creatureStats.getDomIncreaseWeight() * Main.settings.getDomLevelWeight() + 1) * 10);
 				break;
 
-			case 5: // melee
+			case DAMAGE:
 				// Melee and Speed are scaled by 100 here as well, keeping this method's output in
 				// the same units as calculateStatNoTame.
 				ret = Math.round(((creatureStats.getLevel1Damage() * (wildLevels * creatureStats.getWildIncreaseDamage() * Main.settings.getWildLevelDamage() + 1) + creatureStats.getAddTamingBonusDamage() * Main.settings.getTameAddDamage()) * 100) * (creatureStats.getMultipleTamingBonusDamage() * Main.settings.getTameAffDamage() + 1) * (domLevels * creatureStats.getDomIncreaseDamage() * Main.settings.getDomLevelDamage() + 1) * 10);
 				break;
 
-			case 6: // speed
+			case SPEED:
 				ret = Math.round(((creatureStats.getLevel1Speed() * (wildLevels * creatureStats.getWildIncreaseSpeed() * Main.settings.getWildLevelSpeed() + 1) + creatureStats.getAddTamingBonusSpeed() * Main.settings.getTameAddSpeed()) * 100) * (creatureStats.getMultipleTamingBonusSpeed() * Main.settings.getTameAffSpeed() + 1) * (domLevels * creatureStats.getDomIncreaseSpeed() * Main.settings.getDomLevelSpeed() + 1) * 10);
 				break;
 
-			case 7: // torpor
+			case TORPOR:
 				ret = Math.round((creatureStats.getLevel1Torpor() * (wildLevels * creatureStats.getWildIncreaseTorpor() * Main.settings.getWildLevelTorpor() + 1) + creatureStats.getAddTamingBonusTorpor() * Main.settings.getTameAddTorpor()) * (creatureStats.getMultipleTamingBonusTorpor() * Main.settings.getTameAffTorpor() + 1) * (domLevels * creatureStats.getDomIncreaseTorpor() * Main.settings.getDomLevelTorpor() + 1) * 10);
 				break;
 
@@ -1463,14 +1450,14 @@ class Calculations {
 	}
 
     /**
-     * Same inversion with no wild-level and no dom-level factor. Stat indexes run 0 to 7, as the
-     * case labels show.
+     * Inverts the imprinting stat formula with no wild-level and no dom-level factor. Stat indexes
+     * run 0 to 7, as the case labels show.
      */
     private double calculateStatImprintingPercentageNoWildDomLocked(int index, double stat) {
         double dStat = 0;
         // An index outside 0 to 7 matches no case, so dStat stays 0 and the method returns 0.0.
         switch (index) {
-            case 0: // health
+            case HEALTH:
                 // The steps undo the stat formula in reverse order: divide out the multiplicative
                 // taming bonus, subtract the additive bonus, divide by the level-1 base times the
                 // tamed base health multiplier, then subtract 1. Swapping the first two steps
@@ -1482,25 +1469,25 @@ class Calculations {
                         / (creatureStats.getLevel1Health() * creatureStats.getTamedBaseHealthMultiplier())
                         - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingHealth()) * 10);
                 break;
-            case 1: // stamina
+            case STAMINA:
                 dStat = Math.round(((stat / (1 + creatureStats.getMultipleTamingBonusStamina() * Main.settings.getTameAffStamina())
                         - creatureStats.getAddTamingBonusStamina() * Main.settings.getTameAddStamina())
                         / creatureStats.getLevel1Stamina()
                         - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingStamina()) * 10);
                 break;
-            case 2: // oxygen
+            case OXYGEN:
                 dStat = Math.round(((stat / (1 + creatureStats.getMultipleTamingBonusOxygen() * Main.settings.getTameAffOxygen())
                         - creatureStats.getAddTamingBonusOxygen() * Main.settings.getTameAddOxygen())
                         / creatureStats.getLevel1Oxygen()
                         - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingOxygen()) * 10);
                 break;
-            case 3: // food
+            case FOOD:
                 dStat = Math.round(((stat / (1 + creatureStats.getMultipleTamingBonusFood() * Main.settings.getTameAffFood())
                         - creatureStats.getAddTamingBonusFood() * Main.settings.getTameAddFood())
                         / creatureStats.getLevel1Food()
                         - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingFood()) * 10);
                 break;
-            case 4: // weight
+            case WEIGHT:
                 dStat = Math.round(((stat / (1 + creatureStats.getMultipleTamingBonusWeight() * Main.settings.getTameAffWeight())
                         - creatureStats.getAddTamingBonusWeight() * Main.settings.getTameAddWeight())
                         / creatureStats.getLevel1Weight()
@@ -1508,19 +1495,19 @@ class Calculations {
                 break;
             // Damage and speed also divide by 100, so stat must come in percent form. For example,
             // 150 becomes 1.5 before the bonuses are removed.
-            case 5: // damage
+            case DAMAGE:
                 dStat = Math.round(((stat / ((1 + creatureStats.getMultipleTamingBonusDamage() * Main.settings.getTameAffDamage()) * 100)
                         - creatureStats.getAddTamingBonusDamage() * Main.settings.getTameAddDamage())
                         / creatureStats.getLevel1Damage()
                         - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingDamage()) * 10);
                 break;
-            case 6: // speed
+            case SPEED:
                 dStat = Math.round(((stat / ((1 + creatureStats.getMultipleTamingBonusSpeed() * Main.settings.getTameAffSpeed()) * 100)
                         - creatureStats.getAddTamingBonusSpeed() * Main.settings.getTameAddSpeed())
                         / creatureStats.getLevel1Speed()
                         - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingSpeed()) * 10);
                 break;
-            case 7: // torpor
+            case TORPOR:
                 dStat = Math.round(((stat / (1 + creatureStats.getMultipleTamingBonusTorpor() * Main.settings.getTameAffTorpor())
                         - creatureStats.getAddTamingBonusTorpor() * Main.settings.getTameAddTorpor())
                         / creatureStats.getLevel1Torpor()
@@ -1541,32 +1528,32 @@ class Calculations {
     private double calculateStatImprintingPercentageNoWildGivenDom(int index, double stat, int dom) {
         double dStat = 0;
         switch (index) {
-            case 0: // health
+            case HEALTH:
                 // The dom factor, 1 + dom * increase * setting, is multiplied into the taming
                 // divisor. It is divided out before the additive bonus is subtracted. With dom = 0
                 // the factor is 1 and has no effect.
-                dStat = Math.round(((stat / ((1 + creatureStats.getMultipleTamingBonusHealth() * Main.settings.getTameAffHealth()) * (1 + (double)dom * creatureStats.getDomIncreaseHealth() * Main.settings.getDomLevelHealth())) - creatureStats.getAddTamingBonusHealth() * Main.settings.getTameAddHealth()) / (creatureStats.getLevel1Health() * creatureStats.getTamedBaseHealthMultiplier()) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingHealth()) * 10);
+                dStat = Math.round(((stat / ((1 + creatureStats.getMultipleTamingBonusHealth() * Main.settings.getTameAffHealth()) * (1 + dom * creatureStats.getDomIncreaseHealth() * Main.settings.getDomLevelHealth())) - creatureStats.getAddTamingBonusHealth() * Main.settings.getTameAddHealth()) / (creatureStats.getLevel1Health() * creatureStats.getTamedBaseHealthMultiplier()) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingHealth()) * 10);
                 break;
-            case 1: // stamina
-                dStat = Math.round(((stat / ((1 + creatureStats.getMultipleTamingBonusStamina() * Main.settings.getTameAffStamina()) * (1 + (double)dom * creatureStats.getDomIncreaseStamina() * Main.settings.getDomLevelStamina())) - creatureStats.getAddTamingBonusStamina() * Main.settings.getTameAddStamina()) / creatureStats.getLevel1Stamina() - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingStamina()) * 10);
+            case STAMINA:
+                dStat = Math.round(((stat / ((1 + creatureStats.getMultipleTamingBonusStamina() * Main.settings.getTameAffStamina()) * (1 + dom * creatureStats.getDomIncreaseStamina() * Main.settings.getDomLevelStamina())) - creatureStats.getAddTamingBonusStamina() * Main.settings.getTameAddStamina()) / creatureStats.getLevel1Stamina() - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingStamina()) * 10);
                 break;
-            case 2: // oxygen
-                dStat = Math.round(((stat / ((1 + creatureStats.getMultipleTamingBonusOxygen() * Main.settings.getTameAffOxygen()) * (1 + (double)dom * creatureStats.getDomIncreaseOxygen() * Main.settings.getDomLevelOxygen())) - creatureStats.getAddTamingBonusOxygen() * Main.settings.getTameAddOxygen()) / creatureStats.getLevel1Oxygen() - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingOxygen()) * 10);
+            case OXYGEN:
+                dStat = Math.round(((stat / ((1 + creatureStats.getMultipleTamingBonusOxygen() * Main.settings.getTameAffOxygen()) * (1 + dom * creatureStats.getDomIncreaseOxygen() * Main.settings.getDomLevelOxygen())) - creatureStats.getAddTamingBonusOxygen() * Main.settings.getTameAddOxygen()) / creatureStats.getLevel1Oxygen() - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingOxygen()) * 10);
                 break;
-            case 3: // food
-                dStat = Math.round(((stat / ((1 + creatureStats.getMultipleTamingBonusFood() * Main.settings.getTameAffFood()) * (1 + (double)dom *  creatureStats.getDomIncreaseFood() * Main.settings.getDomLevelFood())) - creatureStats.getAddTamingBonusFood() * Main.settings.getTameAddFood()) / creatureStats.getLevel1Food() - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingFood()) * 10);
+            case FOOD:
+                dStat = Math.round(((stat / ((1 + creatureStats.getMultipleTamingBonusFood() * Main.settings.getTameAffFood()) * (1 + dom *  creatureStats.getDomIncreaseFood() * Main.settings.getDomLevelFood())) - creatureStats.getAddTamingBonusFood() * Main.settings.getTameAddFood()) / creatureStats.getLevel1Food() - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingFood()) * 10);
                 break;
-            case 4: // weight
-                dStat = Math.round(((stat / ((1 + creatureStats.getMultipleTamingBonusWeight() * Main.settings.getTameAffWeight()) * (1 + (double)dom * creatureStats.getDomIncreaseWeight() * Main.settings.getDomLevelWeight())) - creatureStats.getAddTamingBonusWeight() * Main.settings.getTameAddWeight()) / creatureStats.getLevel1Weight() - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingWeight()) * 10);
+            case WEIGHT:
+                dStat = Math.round(((stat / ((1 + creatureStats.getMultipleTamingBonusWeight() * Main.settings.getTameAffWeight()) * (1 + dom * creatureStats.getDomIncreaseWeight() * Main.settings.getDomLevelWeight())) - creatureStats.getAddTamingBonusWeight() * Main.settings.getTameAddWeight()) / creatureStats.getLevel1Weight() - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingWeight()) * 10);
                 break;
-            case 5: // damage
-                dStat = Math.round(((stat / ((1 + creatureStats.getMultipleTamingBonusDamage() * Main.settings.getTameAffDamage()) * 100 * (1 + (double)dom * creatureStats.getDomIncreaseDamage() * Main.settings.getDomLevelDamage())) - creatureStats.getAddTamingBonusDamage() * Main.settings.getTameAddDamage()) / creatureStats.getLevel1Damage() - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingDamage()) * 10);
+            case DAMAGE:
+                dStat = Math.round(((stat / ((1 + creatureStats.getMultipleTamingBonusDamage() * Main.settings.getTameAffDamage()) * 100 * (1 + dom * creatureStats.getDomIncreaseDamage() * Main.settings.getDomLevelDamage())) - creatureStats.getAddTamingBonusDamage() * Main.settings.getTameAddDamage()) / creatureStats.getLevel1Damage() - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingDamage()) * 10);
                 break;
-            case 6: // speed
-                dStat = Math.round(((stat / ((1 + creatureStats.getMultipleTamingBonusSpeed() * Main.settings.getTameAffSpeed()) * 100 * (1 + (double)dom * creatureStats.getDomIncreaseSpeed() * Main.settings.getDomLevelSpeed())) - creatureStats.getAddTamingBonusSpeed() * Main.settings.getTameAddSpeed()) / creatureStats.getLevel1Speed() - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingSpeed()) * 10);
+            case SPEED:
+                dStat = Math.round(((stat / ((1 + creatureStats.getMultipleTamingBonusSpeed() * Main.settings.getTameAffSpeed()) * 100 * (1 + dom * creatureStats.getDomIncreaseSpeed() * Main.settings.getDomLevelSpeed())) - creatureStats.getAddTamingBonusSpeed() * Main.settings.getTameAddSpeed()) / creatureStats.getLevel1Speed() - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingSpeed()) * 10);
                 break;
-            case 7: // torpor
-                dStat = Math.round(((stat / ((1 + creatureStats.getMultipleTamingBonusTorpor() * Main.settings.getTameAffTorpor()) * (1 + (double)dom * creatureStats.getDomIncreaseTorpor() * Main.settings.getDomLevelTorpor())) - creatureStats.getAddTamingBonusTorpor() * Main.settings.getTameAddTorpor()) / creatureStats.getLevel1Torpor() - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingTorpor()) * 10);
+            case TORPOR:
+                dStat = Math.round(((stat / ((1 + creatureStats.getMultipleTamingBonusTorpor() * Main.settings.getTameAffTorpor()) * (1 + dom * creatureStats.getDomIncreaseTorpor() * Main.settings.getDomLevelTorpor())) - creatureStats.getAddTamingBonusTorpor() * Main.settings.getTameAddTorpor()) / creatureStats.getLevel1Torpor() - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingTorpor()) * 10);
                 break;
         }
         // The result is rounded to one decimal place, as in the dom-locked version.
@@ -1580,34 +1567,34 @@ class Calculations {
     private double calculateStatImprintingPercentageGivenWildDomLocked(int index, double stat, int wild) {
         double dStat = 0;
         switch (index) {
-            case 0: // health
+            case HEALTH:
                 // The wild factor, 1 + wild * increase * setting, scales the level-1 base in the
                 // denominator and not the stat. So it is divided out only after the taming bonuses
                 // have been removed. With wild = 0 it reduces to the plain base.
-                dStat = Math.round(((stat / (1 + creatureStats.getMultipleTamingBonusHealth() * Main.settings.getTameAffHealth()) - creatureStats.getAddTamingBonusHealth() * Main.settings.getTameAddHealth()) / (creatureStats.getLevel1Health() * creatureStats.getTamedBaseHealthMultiplier() * (1 + (double)wild * creatureStats.getWildIncreaseHealth() * Main.settings.getWildLevelHealth())) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingHealth()) * 10);
+                dStat = Math.round(((stat / (1 + creatureStats.getMultipleTamingBonusHealth() * Main.settings.getTameAffHealth()) - creatureStats.getAddTamingBonusHealth() * Main.settings.getTameAddHealth()) / (creatureStats.getLevel1Health() * creatureStats.getTamedBaseHealthMultiplier() * (1 + wild * creatureStats.getWildIncreaseHealth() * Main.settings.getWildLevelHealth())) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingHealth()) * 10);
                 break;
-            case 1: // stamina
-                dStat = Math.round(((stat / (1 + creatureStats.getMultipleTamingBonusStamina() * Main.settings.getTameAffStamina()) - creatureStats.getAddTamingBonusStamina() * Main.settings.getTameAddStamina()) / (creatureStats.getLevel1Stamina() * (1 + (double)wild * creatureStats.getWildIncreaseStamina() * Main.settings.getWildLevelStamina()) ) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingStamina()) * 10);
+            case STAMINA:
+                dStat = Math.round(((stat / (1 + creatureStats.getMultipleTamingBonusStamina() * Main.settings.getTameAffStamina()) - creatureStats.getAddTamingBonusStamina() * Main.settings.getTameAddStamina()) / (creatureStats.getLevel1Stamina() * (1 + wild * creatureStats.getWildIncreaseStamina() * Main.settings.getWildLevelStamina()) ) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingStamina()) * 10);
                 break;
-            case 2: // oxygen
-                dStat = Math.round(((stat / (1 + creatureStats.getMultipleTamingBonusOxygen() * Main.settings.getTameAffOxygen()) - creatureStats.getAddTamingBonusOxygen() * Main.settings.getTameAddOxygen()) / (creatureStats.getLevel1Oxygen() * (1 + (double)wild * creatureStats.getWildIncreaseOxygen() * Main.settings.getWildLevelOxygen()) ) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingOxygen()) * 10);
+            case OXYGEN:
+                dStat = Math.round(((stat / (1 + creatureStats.getMultipleTamingBonusOxygen() * Main.settings.getTameAffOxygen()) - creatureStats.getAddTamingBonusOxygen() * Main.settings.getTameAddOxygen()) / (creatureStats.getLevel1Oxygen() * (1 + wild * creatureStats.getWildIncreaseOxygen() * Main.settings.getWildLevelOxygen()) ) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingOxygen()) * 10);
                 break;
-            case 3: // food
-                dStat = Math.round(((stat / (1 + creatureStats.getMultipleTamingBonusFood() * Main.settings.getTameAffFood()) - creatureStats.getAddTamingBonusFood() * Main.settings.getTameAddFood()) / (creatureStats.getLevel1Food() * (1 + (double)wild * creatureStats.getWildIncreaseFood() * Main.settings.getWildLevelFood()) ) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingFood()) * 10);
+            case FOOD:
+                dStat = Math.round(((stat / (1 + creatureStats.getMultipleTamingBonusFood() * Main.settings.getTameAffFood()) - creatureStats.getAddTamingBonusFood() * Main.settings.getTameAddFood()) / (creatureStats.getLevel1Food() * (1 + wild * creatureStats.getWildIncreaseFood() * Main.settings.getWildLevelFood()) ) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingFood()) * 10);
                 break;
-            case 4: // weight
-                dStat = Math.round(((stat / (1 + creatureStats.getMultipleTamingBonusWeight() * Main.settings.getTameAffWeight()) - creatureStats.getAddTamingBonusWeight() * Main.settings.getTameAddWeight()) / (creatureStats.getLevel1Weight() * (1 + (double)wild * creatureStats.getWildIncreaseWeight() * Main.settings.getWildLevelWeight()) ) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingWeight()) * 10);
+            case WEIGHT:
+                dStat = Math.round(((stat / (1 + creatureStats.getMultipleTamingBonusWeight() * Main.settings.getTameAffWeight()) - creatureStats.getAddTamingBonusWeight() * Main.settings.getTameAddWeight()) / (creatureStats.getLevel1Weight() * (1 + wild * creatureStats.getWildIncreaseWeight() * Main.settings.getWildLevelWeight()) ) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingWeight()) * 10);
                 break;
-            case 5: // damage
+            case DAMAGE:
                 // Damage and speed keep the extra division by 100 here as well, so stat is still
                 // expected as a percentage.
-                dStat = Math.round(((stat / ((1 + creatureStats.getMultipleTamingBonusDamage() * Main.settings.getTameAffDamage()) * 100) - creatureStats.getAddTamingBonusDamage() * Main.settings.getTameAddDamage()) / (creatureStats.getLevel1Damage() * (1 + (double)wild * creatureStats.getWildIncreaseDamage() * Main.settings.getWildLevelDamage()) ) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingDamage()) * 10);
+                dStat = Math.round(((stat / ((1 + creatureStats.getMultipleTamingBonusDamage() * Main.settings.getTameAffDamage()) * 100) - creatureStats.getAddTamingBonusDamage() * Main.settings.getTameAddDamage()) / (creatureStats.getLevel1Damage() * (1 + wild * creatureStats.getWildIncreaseDamage() * Main.settings.getWildLevelDamage()) ) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingDamage()) * 10);
                 break;
-            case 6: // speed
-                dStat = Math.round(((stat / ((1 + creatureStats.getMultipleTamingBonusSpeed() * Main.settings.getTameAffSpeed()) * 100) - creatureStats.getAddTamingBonusSpeed() * Main.settings.getTameAddSpeed()) / (creatureStats.getLevel1Speed() * (1 + (double)wild * creatureStats.getWildIncreaseSpeed() * Main.settings.getWildLevelSpeed()) ) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingSpeed()) * 10);
+            case SPEED:
+                dStat = Math.round(((stat / ((1 + creatureStats.getMultipleTamingBonusSpeed() * Main.settings.getTameAffSpeed()) * 100) - creatureStats.getAddTamingBonusSpeed() * Main.settings.getTameAddSpeed()) / (creatureStats.getLevel1Speed() * (1 + wild * creatureStats.getWildIncreaseSpeed() * Main.settings.getWildLevelSpeed()) ) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingSpeed()) * 10);
                 break;
-            case 7: // torpor
-                dStat = Math.round(((stat / (1 + creatureStats.getMultipleTamingBonusTorpor() * Main.settings.getTameAffTorpor()) - creatureStats.getAddTamingBonusTorpor() * Main.settings.getTameAddTorpor()) / (creatureStats.getLevel1Torpor() * (1 + (double)wild * creatureStats.getWildIncreaseTorpor() * Main.settings.getWildLevelTorpor()) ) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingTorpor()) * 10);
+            case TORPOR:
+                dStat = Math.round(((stat / (1 + creatureStats.getMultipleTamingBonusTorpor() * Main.settings.getTameAffTorpor()) - creatureStats.getAddTamingBonusTorpor() * Main.settings.getTameAddTorpor()) / (creatureStats.getLevel1Torpor() * (1 + wild * creatureStats.getWildIncreaseTorpor() * Main.settings.getWildLevelTorpor()) ) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingTorpor()) * 10);
                 break;
         }
         // The result is rounded to one decimal place, as in the other two methods.
@@ -1615,260 +1602,259 @@ class Calculations {
     }
 
     /**
-     * Inverts the stat formula g = (c4 * c5 * (1 + p * scale * 0.002 * imprintStat) + c3) * c1 *
-     * c2 to solve for the imprint percentage p, given wild level w and dom level d. The result is
-     * rounded to one decimal, so a raw 12.34 becomes round(123.4) / 10.0 = 12.3. Any stat index
-     * outside 0 to 7 returns 0.
+     * Inverts the stat formula stat = (base * wildFactor * (1 + p * scale * 0.002 * imprintStat) +
+     * addedBonus) * tamingFactor * domFactor to solve for the imprint percentage p, given wild
+     * level wild and dom level dom. The result is rounded to one decimal, so a raw 12.34 becomes
+     * round(123.4) / 10.0 = 12.3. Any stat index outside 0 to 7 returns 0.
      */
-    private double calculateStatImprintingPercentageGivenWildGivenDom(int s, double g, int w, int d) {
-        double c1, c2, c3, c4, c5;
-        switch (s) {
-            case 0: // health
-                c1 = creatureStats.getMultipleTamingBonusHealth() * Main.settings.getTameAffHealth() + 1;
-                c2 = d * creatureStats.getDomIncreaseHealth() * Main.settings.getDomLevelHealth() + 1;
-                c3 = creatureStats.getAddTamingBonusHealth() * Main.settings.getTameAddHealth();
+    private double calculateStatImprintingPercentageGivenWildGivenDom(int index, double stat, int wild, int dom) {
+        double tamingFactor, domFactor, addedBonus, base, wildFactor;
+        switch (index) {
+            case HEALTH:
+                tamingFactor = creatureStats.getMultipleTamingBonusHealth() * Main.settings.getTameAffHealth() + 1;
+                domFactor = dom * creatureStats.getDomIncreaseHealth() * Main.settings.getDomLevelHealth() + 1;
+                addedBonus = creatureStats.getAddTamingBonusHealth() * Main.settings.getTameAddHealth();
                 // Only health scales its level 1 base by the tamed base multiplier; the other
                 // stats use the level 1 value alone.
-                c4 = creatureStats.getLevel1Health() * creatureStats.getTamedBaseHealthMultiplier();
-                c5 = w * creatureStats.getWildIncreaseHealth() * Main.settings.getWildLevelHealth() + 1;
-                return (Math.round(((g / (c1 * c2) - c3) / (c4 * c5) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingHealth()) * 10)) / 10.0;
-            case 1: // stamina
-                c1 = creatureStats.getMultipleTamingBonusStamina() * Main.settings.getTameAffStamina() + 1;
-                c2 = d * creatureStats.getDomIncreaseStamina() * Main.settings.getDomLevelStamina() + 1;
-                c3 = creatureStats.getAddTamingBonusStamina() * Main.settings.getTameAddStamina();
-                c4 = creatureStats.getLevel1Stamina();
-                c5 = w * creatureStats.getWildIncreaseStamina() * Main.settings.getWildLevelStamina() + 1;
-                return (Math.round(((g / (c1 * c2) - c3) / (c4 * c5) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingStamina()) * 10)) / 10.0;
-            case 2: // oxygen
-                c1 = creatureStats.getMultipleTamingBonusOxygen() * Main.settings.getTameAffOxygen() + 1;
-                c2 = d * creatureStats.getDomIncreaseOxygen() * Main.settings.getDomLevelOxygen() + 1;
-                c3 = creatureStats.getAddTamingBonusOxygen() * Main.settings.getTameAddOxygen();
-                c4 = creatureStats.getLevel1Oxygen();
-                c5 = w * creatureStats.getWildIncreaseOxygen() * Main.settings.getWildLevelOxygen() + 1;
-                return Math.round(((g / (c1 * c2) - c3) / (c4 * c5) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingOxygen()) * 10) / 10.0;
-            case 3: // food
-                c1 = creatureStats.getMultipleTamingBonusFood() * Main.settings.getTameAffFood() + 1;
-                c2 = d * creatureStats.getDomIncreaseFood() * Main.settings.getDomLevelFood() + 1;
-                c3 = creatureStats.getAddTamingBonusFood() * Main.settings.getTameAddFood();
-                c4 = creatureStats.getLevel1Food();
-                c5 = w * creatureStats.getWildIncreaseFood() * Main.settings.getWildLevelFood() + 1;
-                return Math.round(((g / (c1 * c2) - c3) / (c4 * c5) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingFood()) * 10) / 10.0;
-            case 4: // weight
-                c1 = creatureStats.getMultipleTamingBonusWeight() * Main.settings.getTameAffWeight() + 1;
-                c2 = d * creatureStats.getDomIncreaseWeight() * Main.settings.getDomLevelWeight() + 1;
-                c3 = creatureStats.getAddTamingBonusWeight() * Main.settings.getTameAddWeight();
-                c4 = creatureStats.getLevel1Weight();
-                c5 = w * creatureStats.getWildIncreaseWeight() * Main.settings.getWildLevelWeight() + 1;
-                return Math.round(((g / (c1 * c2) - c3) / (c4 * c5) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingWeight()) * 10) / 10.0;
-            case 5: // damage, shown as a percentage
-                c1 = creatureStats.getMultipleTamingBonusDamage() * Main.settings.getTameAffDamage() + 1;
-                c2 = d * creatureStats.getDomIncreaseDamage() * Main.settings.getDomLevelDamage() + 1;
-                c3 = creatureStats.getAddTamingBonusDamage() * Main.settings.getTameAddDamage();
-                c4 = creatureStats.getLevel1Damage();
-                c5 = w * creatureStats.getWildIncreaseDamage() * Main.settings.getWildLevelDamage() + 1;
-                // Damage is passed in as a displayed percentage, so g is divided by 100 before
+                base = creatureStats.getLevel1Health() * creatureStats.getTamedBaseHealthMultiplier();
+                wildFactor = wild * creatureStats.getWildIncreaseHealth() * Main.settings.getWildLevelHealth() + 1;
+                return (Math.round(((stat / (tamingFactor * domFactor) - addedBonus) / (base * wildFactor) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingHealth()) * 10)) / 10.0;
+            case STAMINA:
+                tamingFactor = creatureStats.getMultipleTamingBonusStamina() * Main.settings.getTameAffStamina() + 1;
+                domFactor = dom * creatureStats.getDomIncreaseStamina() * Main.settings.getDomLevelStamina() + 1;
+                addedBonus = creatureStats.getAddTamingBonusStamina() * Main.settings.getTameAddStamina();
+                base = creatureStats.getLevel1Stamina();
+                wildFactor = wild * creatureStats.getWildIncreaseStamina() * Main.settings.getWildLevelStamina() + 1;
+                return (Math.round(((stat / (tamingFactor * domFactor) - addedBonus) / (base * wildFactor) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingStamina()) * 10)) / 10.0;
+            case OXYGEN:
+                tamingFactor = creatureStats.getMultipleTamingBonusOxygen() * Main.settings.getTameAffOxygen() + 1;
+                domFactor = dom * creatureStats.getDomIncreaseOxygen() * Main.settings.getDomLevelOxygen() + 1;
+                addedBonus = creatureStats.getAddTamingBonusOxygen() * Main.settings.getTameAddOxygen();
+                base = creatureStats.getLevel1Oxygen();
+                wildFactor = wild * creatureStats.getWildIncreaseOxygen() * Main.settings.getWildLevelOxygen() + 1;
+                return Math.round(((stat / (tamingFactor * domFactor) - addedBonus) / (base * wildFactor) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingOxygen()) * 10) / 10.0;
+            case FOOD:
+                tamingFactor = creatureStats.getMultipleTamingBonusFood() * Main.settings.getTameAffFood() + 1;
+                domFactor = dom * creatureStats.getDomIncreaseFood() * Main.settings.getDomLevelFood() + 1;
+                addedBonus = creatureStats.getAddTamingBonusFood() * Main.settings.getTameAddFood();
+                base = creatureStats.getLevel1Food();
+                wildFactor = wild * creatureStats.getWildIncreaseFood() * Main.settings.getWildLevelFood() + 1;
+                return Math.round(((stat / (tamingFactor * domFactor) - addedBonus) / (base * wildFactor) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingFood()) * 10) / 10.0;
+            case WEIGHT:
+                tamingFactor = creatureStats.getMultipleTamingBonusWeight() * Main.settings.getTameAffWeight() + 1;
+                domFactor = dom * creatureStats.getDomIncreaseWeight() * Main.settings.getDomLevelWeight() + 1;
+                addedBonus = creatureStats.getAddTamingBonusWeight() * Main.settings.getTameAddWeight();
+                base = creatureStats.getLevel1Weight();
+                wildFactor = wild * creatureStats.getWildIncreaseWeight() * Main.settings.getWildLevelWeight() + 1;
+                return Math.round(((stat / (tamingFactor * domFactor) - addedBonus) / (base * wildFactor) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingWeight()) * 10) / 10.0;
+            case DAMAGE: // damage, shown as a percentage
+                tamingFactor = creatureStats.getMultipleTamingBonusDamage() * Main.settings.getTameAffDamage() + 1;
+                domFactor = dom * creatureStats.getDomIncreaseDamage() * Main.settings.getDomLevelDamage() + 1;
+                addedBonus = creatureStats.getAddTamingBonusDamage() * Main.settings.getTameAddDamage();
+                base = creatureStats.getLevel1Damage();
+                wildFactor = wild * creatureStats.getWildIncreaseDamage() * Main.settings.getWildLevelDamage() + 1;
+                // Damage is passed in as a displayed percentage, so stat is divided by 100 before
                 // inverting. For example, 250 (percent) becomes 2.5.
-                return Math.round(((g / (100 * c1 * c2) - c3) / (c4 * c5) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingDamage()) * 10) / 10.0;
-            case 6: // speed, shown as a percentage
-                c1 = creatureStats.getMultipleTamingBonusSpeed() * Main.settings.getTameAffSpeed() + 1;
-                c2 = d * creatureStats.getDomIncreaseSpeed() * Main.settings.getDomLevelSpeed() + 1;
-                c3 = creatureStats.getAddTamingBonusSpeed() * Main.settings.getTameAddSpeed();
-                c4 = creatureStats.getLevel1Speed();
-                c5 = w * creatureStats.getWildIncreaseSpeed() * Main.settings.getWildLevelSpeed() + 1;
-                return Math.round(((g / (100 * c1 * c2) - c3) / (c4 * c5) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingSpeed()) * 10) / 10.0;
-            case 7: // torpor
-                c1 = creatureStats.getMultipleTamingBonusTorpor() * Main.settings.getTameAffTorpor() + 1;
-                c2 = d * creatureStats.getDomIncreaseTorpor() * Main.settings.getDomLevelTorpor() + 1;
-                c3 = creatureStats.getAddTamingBonusTorpor() * Main.settings.getTameAddTorpor();
-                c4 = creatureStats.getLevel1Torpor();
-                c5 = w * creatureStats.getWildIncreaseTorpor() * Main.settings.getWildLevelTorpor() + 1;
-                return Math.round(((g / (c1 * c2) - c3) / (c4 * c5) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingTorpor()) * 10) / 10.0;
+                return Math.round(((stat / (100 * tamingFactor * domFactor) - addedBonus) / (base * wildFactor) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingDamage()) * 10) / 10.0;
+            case SPEED: // speed, shown as a percentage
+                tamingFactor = creatureStats.getMultipleTamingBonusSpeed() * Main.settings.getTameAffSpeed() + 1;
+                domFactor = dom * creatureStats.getDomIncreaseSpeed() * Main.settings.getDomLevelSpeed() + 1;
+                addedBonus = creatureStats.getAddTamingBonusSpeed() * Main.settings.getTameAddSpeed();
+                base = creatureStats.getLevel1Speed();
+                wildFactor = wild * creatureStats.getWildIncreaseSpeed() * Main.settings.getWildLevelSpeed() + 1;
+                return Math.round(((stat / (100 * tamingFactor * domFactor) - addedBonus) / (base * wildFactor) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingSpeed()) * 10) / 10.0;
+            case TORPOR:
+                tamingFactor = creatureStats.getMultipleTamingBonusTorpor() * Main.settings.getTameAffTorpor() + 1;
+                domFactor = dom * creatureStats.getDomIncreaseTorpor() * Main.settings.getDomLevelTorpor() + 1;
+                addedBonus = creatureStats.getAddTamingBonusTorpor() * Main.settings.getTameAddTorpor();
+                base = creatureStats.getLevel1Torpor();
+                wildFactor = wild * creatureStats.getWildIncreaseTorpor() * Main.settings.getWildLevelTorpor() + 1;
+                return Math.round(((stat / (tamingFactor * domFactor) - addedBonus) / (base * wildFactor) - 1) / (Main.settings.getImprintingStatScale() * 0.002 * Main.settings.getImprintingTorpor()) * 10) / 10.0;
             default:
                 return 0;
         }
     }
 
     /**
-     * Returns every (wild, dom, percentage) combination that reproduces g, with -1 meaning an
-     * unknown level to search. When nothing matches, the list still holds one entry, whose
+     * Returns every (wild, dom, percentage) combination that reproduces targetStat, with -1
+     * meaning an unknown level to search. When nothing matches, the list still holds one entry, whose
      * negative percentage is a distinct code for the branch that failed. A percentage of -1 marks
      * an exact match found without imprinting.
      */
-    private LinkedList<IPercentage> getPossibleStatImprinting(int s, double g, boolean wildTamed, double percent, int w, int d, boolean filterMaxDom) {
+    private LinkedList<IPercentage> getPossibleStatImprinting(int statIndex, double targetStat, boolean domLocked, double percent, int wildLevel, int domLevel, boolean noImprintingEffect) {
         LinkedList<IPercentage> matchingLevels = new LinkedList<>();
         // Never reassigned; it fills the unknown level in failure entries.
-        int wildZero = -1;
-        if (w == -1 && d == -1 && filterMaxDom && !wildTamed) {
-            matchingLevels.add(new IPercentage(w, d, -1));
-        } else if (w == -1 && filterMaxDom && wildTamed) {
-            matchingLevels.add(new IPercentage(w, 0, -1));
-        } else if (w == -1 && filterMaxDom) {
-            // Raises dom until the unimprinted stat reaches g. Only exact floating-point equality
-            // counts as a match.
-            while (g > calculateStatNoImprint(s, w, d)) {
-                d++;
+        int unknownLevel = -1;
+        if (wildLevel == -1 && domLevel == -1 && noImprintingEffect && !domLocked) {
+            matchingLevels.add(new IPercentage(wildLevel, domLevel, -1));
+        } else if (wildLevel == -1 && noImprintingEffect && domLocked) {
+            matchingLevels.add(new IPercentage(wildLevel, 0, -1));
+        } else if (wildLevel == -1 && noImprintingEffect) {
+            // Raises dom until the unimprinted stat reaches targetStat. Only exact floating-point
+            // equality counts as a match.
+            while (targetStat > calculateStatNoImprint(statIndex, wildLevel, domLevel)) {
+                domLevel++;
             }
-            if (g == calculateStatNoImprint(s, w, d)) {
-                matchingLevels.add(new IPercentage(w, d, -1));
+            if (targetStat == calculateStatNoImprint(statIndex, wildLevel, domLevel)) {
+                matchingLevels.add(new IPercentage(wildLevel, domLevel, -1));
             } else {
-                matchingLevels.add(new IPercentage(w, -1, -2));
+                matchingLevels.add(new IPercentage(wildLevel, -1, -2));
             }
-        } else if (w == -1 && wildTamed) {
-            // Widens g by 0.7 when percent is a whole number and by 0.05 when it has a fraction.
-            // For example, percent 12 tests g - 0.7 to g + 0.7, while 12.5 tests g - 0.05 to g +
-            // 0.05. The min and max are always equal.
+        } else if (wildLevel == -1 && domLocked) {
+            // Widens targetStat by 0.7 when percent is a whole number and by 0.05 when it has a
+            // fraction. For example, percent 12 tests targetStat - 0.7 to targetStat + 0.7, while
+            // 12.5 tests targetStat - 0.05 to targetStat + 0.05. The min and max are always equal.
             double min = percent == Math.floor(percent) ? 0.7 : 0.05;
             double max = percent == Math.floor(percent) ? 0.7 : 0.05;
-            double percentage0DomMin = calculateStatImprintingPercentageNoWildDomLocked(s, g - min);
-            double percentage0DomMax = calculateStatImprintingPercentageNoWildDomLocked(s, g + max);
+            double percentage0DomMin = calculateStatImprintingPercentageNoWildDomLocked(statIndex, targetStat - min);
+            double percentage0DomMax = calculateStatImprintingPercentageNoWildDomLocked(statIndex, targetStat + max);
             // A level fits when percent lies between the floor of the lower bound and the ceiling
             // of the upper bound. With dom fixed at 0 and wild unknown, only a single check is
             // made.
             if (Math.floor(percentage0DomMin) <= percent && percent <= Math.ceil(percentage0DomMax)) {
-                matchingLevels.add(new IPercentage(w, 0, percent));
+                matchingLevels.add(new IPercentage(wildLevel, 0, percent));
             } else {
-                matchingLevels.add(new IPercentage(w, 0, -12));
+                matchingLevels.add(new IPercentage(wildLevel, 0, -12));
             }
-        } else if (w == -1) {
+        } else if (wildLevel == -1) {
             double min = percent == Math.floor(percent) ? 0.7 : 0.05;
             double max = percent == Math.floor(percent) ? 0.7 : 0.05;
             do {
-                double percentageDomMin = calculateStatImprintingPercentageNoWildGivenDom(s, g - min, d);
-                double percentageDomMax = calculateStatImprintingPercentageNoWildGivenDom(s, g + max, d);
+                double percentageDomMin = calculateStatImprintingPercentageNoWildGivenDom(statIndex, targetStat - min, domLevel);
+                double percentageDomMax = calculateStatImprintingPercentageNoWildGivenDom(statIndex, targetStat + max, domLevel);
                 if (Math.floor(percentageDomMin) <= percent && percent <= Math.ceil(percentageDomMax)) {
-                    matchingLevels.add(new IPercentage(w, d, percent));
+                    matchingLevels.add(new IPercentage(wildLevel, domLevel, percent));
                 }
-                d++;
+                domLevel++;
                 // The level is incremented before this test. With positive per-level increases,
                 // each extra level lowers the implied percentage, so once percent exceeds the
                 // upper bound, no higher level can match.
                 if (!(percent <= percentageDomMax)) break;
             } while (true);
             if (matchingLevels.isEmpty()) {
-                matchingLevels.add(new IPercentage(w, -1, -3));
+                matchingLevels.add(new IPercentage(wildLevel, -1, -3));
             }
-        } else if (d == -1 && filterMaxDom && wildTamed) {
-            // Wild-tamed entries always carry dom 0, so only the wild level is searched.
-            while (g > calculateStatNoImprint(s, w, 0)) {
-                w++;
+        } else if (domLevel == -1 && noImprintingEffect && domLocked) {
+            // Dom-locked entries always carry dom 0, so only the wild level is searched.
+            while (targetStat > calculateStatNoImprint(statIndex, wildLevel, 0)) {
+                wildLevel++;
             }
-            if (g == calculateStatNoImprint(s, w, 0)) {
-                matchingLevels.add(new IPercentage(w, 0, -1));
+            if (targetStat == calculateStatNoImprint(statIndex, wildLevel, 0)) {
+                matchingLevels.add(new IPercentage(wildLevel, 0, -1));
             } else {
-                matchingLevels.add(new IPercentage(wildZero, 0, -4));
+                matchingLevels.add(new IPercentage(unknownLevel, 0, -4));
             }
-        } else if (d == -1 && filterMaxDom) {
-            while (g > calculateStatNoImprint(s, w, d)) {
-                w++;
+        } else if (domLevel == -1 && noImprintingEffect) {
+            while (targetStat > calculateStatNoImprint(statIndex, wildLevel, domLevel)) {
+                wildLevel++;
             }
-            if (g == calculateStatNoImprint(s, w, d)) {
-                matchingLevels.add(new IPercentage(w, d, -1));
+            if (targetStat == calculateStatNoImprint(statIndex, wildLevel, domLevel)) {
+                matchingLevels.add(new IPercentage(wildLevel, domLevel, -1));
             } else {
-                matchingLevels.add(new IPercentage(wildZero, d, -5));
+                matchingLevels.add(new IPercentage(unknownLevel, domLevel, -5));
             }
-        } else if (d == -1 && wildTamed) {
+        } else if (domLevel == -1 && domLocked) {
             double min = percent == Math.floor(percent) ? 0.7 : 0.05;
             double max = percent == Math.floor(percent) ? 0.7 : 0.05;
             do {
-                double percentageWildMin = calculateStatImprintingPercentageGivenWildDomLocked(s, g - min, w);
-                double percentageWildMax = calculateStatImprintingPercentageGivenWildDomLocked(s, g + max, w);
+                double percentageWildMin = calculateStatImprintingPercentageGivenWildDomLocked(statIndex, targetStat - min, wildLevel);
+                double percentageWildMax = calculateStatImprintingPercentageGivenWildDomLocked(statIndex, targetStat + max, wildLevel);
                 if (Math.floor(percentageWildMin) <= percent && percent <= Math.ceil(percentageWildMax)) {
-                    matchingLevels.add(new IPercentage(w, 0, percent));
+                    matchingLevels.add(new IPercentage(wildLevel, 0, percent));
                 }
-                w++;
+                wildLevel++;
                 if (!(percent <= percentageWildMax)) break;
             } while (true);
             if (matchingLevels.isEmpty()) {
-                matchingLevels.add(new IPercentage(wildZero, 0, -6));
+                matchingLevels.add(new IPercentage(unknownLevel, 0, -6));
             }
-        } else if (d == -1) {
+        } else if (domLevel == -1) {
             double min = percent == Math.floor(percent) ? 0.7 : 0.05;
             double max = percent == Math.floor(percent) ? 0.7 : 0.05;
             do {
-                double percentageWildMin = calculateStatImprintingPercentageGivenWildDomLocked(s, g - min, w);
-                double percentageWildMax = calculateStatImprintingPercentageGivenWildDomLocked(s, g + max, w);
+                double percentageWildMin = calculateStatImprintingPercentageGivenWildDomLocked(statIndex, targetStat - min, wildLevel);
+                double percentageWildMax = calculateStatImprintingPercentageGivenWildDomLocked(statIndex, targetStat + max, wildLevel);
                 if (Math.floor(percentageWildMin) <= percent && percent <= Math.ceil(percentageWildMax)) {
-                    matchingLevels.add(new IPercentage(w, d, percent));
+                    matchingLevels.add(new IPercentage(wildLevel, domLevel, percent));
                 }
-                w++;
+                wildLevel++;
                 if (!(percent <= percentageWildMax)) break;
             } while (true);
             if (matchingLevels.isEmpty()) {
-                matchingLevels.add(new IPercentage(wildZero, d, -7));
+                matchingLevels.add(new IPercentage(unknownLevel, domLevel, -7));
             }
-        } else if (filterMaxDom && wildTamed) {
-            while (g > calculateStatNoImprint(s, w, 0)) {
-                w++;
+        } else if (noImprintingEffect && domLocked) {
+            while (targetStat > calculateStatNoImprint(statIndex, wildLevel, 0)) {
+                wildLevel++;
             }
-            if (g == calculateStatNoImprint(s, w, 0)) {
-                matchingLevels.add(new IPercentage(w, 0, -1));
+            if (targetStat == calculateStatNoImprint(statIndex, wildLevel, 0)) {
+                matchingLevels.add(new IPercentage(wildLevel, 0, -1));
             } else {
-                matchingLevels.add(new IPercentage(wildZero, 0, -8));
+                matchingLevels.add(new IPercentage(unknownLevel, 0, -8));
             }
-        } else if (filterMaxDom) {
-            // For each wild level, dom climbs until the stat reaches g. Then wild increments and
-            // dom resets to 0. The outer test then asks whether even dom 0 at the new wild level
+        } else if (noImprintingEffect) {
+            // For each wild level, dom climbs until the stat reaches targetStat. Then wild increments
+            // and dom resets to 0. The outer test then asks whether even dom 0 at the new wild level
             // still falls short.
-            while (g > calculateStatNoImprint(s, w, d)) {
-                while (g > calculateStatNoImprint(s, w, d)) {
-                    d++;
+            while (targetStat > calculateStatNoImprint(statIndex, wildLevel, domLevel)) {
+                while (targetStat > calculateStatNoImprint(statIndex, wildLevel, domLevel)) {
+                    domLevel++;
                 }
-                if (g == calculateStatNoImprint(s, w, d)) {
-                    matchingLevels.add(new IPercentage(w, d, -1));
+                if (targetStat == calculateStatNoImprint(statIndex, wildLevel, domLevel)) {
+                    matchingLevels.add(new IPercentage(wildLevel, domLevel, -1));
                 }
-                w++;
-                d = 0;
+                wildLevel++;
+                domLevel = 0;
             }
-            // After the loop, the stat at dom 0 is no longer below g, so an exact hit at that
-            // final wild level is recorded here.
-            if (g == calculateStatNoImprint(s, w, d)) {
-                matchingLevels.add(new IPercentage(w, d, -1));
+            // After the loop, the stat at dom 0 is no longer below targetStat, so an exact hit at
+            // that final wild level is recorded here.
+            if (targetStat == calculateStatNoImprint(statIndex, wildLevel, domLevel)) {
+                matchingLevels.add(new IPercentage(wildLevel, domLevel, -1));
             }
             if (matchingLevels.isEmpty()) {
-                matchingLevels.add(new IPercentage(wildZero, wildZero, -9));
+                matchingLevels.add(new IPercentage(unknownLevel, unknownLevel, -9));
             }
-        } else if (!wildTamed) {
+        } else if (!domLocked) {
             // walk dom levels for each wild level until the next wild level can no longer match
             while (true) {
                 double min = percent == Math.floor(percent) ? 0.7 : 0.05;
                 double max = percent == Math.floor(percent) ? 0.7 : 0.05;
-                double percentageWildDomMin = calculateStatImprintingPercentageGivenWildGivenDom(s, g - min, w, d);
-                double percentageWildDomMax = calculateStatImprintingPercentageGivenWildGivenDom(s, g + max, w, d);
+                double percentageWildDomMin = calculateStatImprintingPercentageGivenWildGivenDom(statIndex, targetStat - min, wildLevel, domLevel);
+                double percentageWildDomMax = calculateStatImprintingPercentageGivenWildGivenDom(statIndex, targetStat + max, wildLevel, domLevel);
                 if (Math.floor(percentageWildDomMin) <= percent && percent <= Math.ceil(percentageWildDomMax)) {
-                    matchingLevels.add(new IPercentage(w, d, percent));
+                    matchingLevels.add(new IPercentage(wildLevel, domLevel, percent));
                 }
-                d++;
+                domLevel++;
                 // Keeps raising dom while this wild level can still reach percent.
                 if (percent <= percentageWildDomMax) continue;
-                w++;
-                d = 0;
+                wildLevel++;
+                domLevel = 0;
                 // Moves to the next wild level with dom 0. The walk stops when even that level's
                 // upper bound falls below percent.
-                percentageWildDomMax = calculateStatImprintingPercentageGivenWildGivenDom(s, g + (percent == Math.floor(percent) ? 0.7 : 0.05), w, d);
+                percentageWildDomMax = calculateStatImprintingPercentageGivenWildGivenDom(statIndex, targetStat + (percent == Math.floor(percent) ? 0.7 : 0.05), wildLevel, domLevel);
                 if (!(percent <= percentageWildDomMax)) break;
             }
             if (matchingLevels.isEmpty()) {
-                matchingLevels.add(new IPercentage(wildZero, 0, -11));
+                matchingLevels.add(new IPercentage(unknownLevel, 0, -11));
             }
         } else {
             double percentageWildDomMin;
             double min = percent == Math.floor(percent) ? 0.7 : 0.05;
             double max = percent == Math.floor(percent) ? 0.7 : 0.05;
             do {
-                percentageWildDomMin = calculateStatImprintingPercentageGivenWildDomLocked(s, g - min, w);
-                double percentageWildDomMax = calculateStatImprintingPercentageGivenWildDomLocked(s, g + max, w);
+                percentageWildDomMin = calculateStatImprintingPercentageGivenWildDomLocked(statIndex, targetStat - min, wildLevel);
+                double percentageWildDomMax = calculateStatImprintingPercentageGivenWildDomLocked(statIndex, targetStat + max, wildLevel);
                 if (Math.floor(percentageWildDomMin) <= percent && percent <= Math.ceil(percentageWildDomMax)) {
-                    matchingLevels.add(new IPercentage(w, 0, percent));
+                    matchingLevels.add(new IPercentage(wildLevel, 0, percent));
                 }
-                w++;
+                wildLevel++;
                 if (!(percent <= percentageWildDomMax)) break;
             } while (true);
             if (matchingLevels.isEmpty()) {
-                matchingLevels.add(new IPercentage(wildZero, 0, -10));
+                matchingLevels.add(new IPercentage(unknownLevel, 0, -10));
             }
         }
         LinkedList<IPercentage> filteredMatchingLevels = new LinkedList<>();
-        IPercentage tempIPercentage;
         for (IPercentage percentageEntry : matchingLevels) {
             // Drops candidates above the configured max dom level and records that this happened.
             // Failure entries with dom -1 pass through.
@@ -1879,10 +1865,9 @@ class Calculations {
             }
         }
         // If every candidate was over the max dom level, returns a single -14 entry instead of an
-        // empty list. Dom is 0 for wild-tamed and -1 otherwise.
+        // empty list. Dom is 0 for dom-locked and -1 otherwise.
         if (filteredMatchingLevels.isEmpty()) {
-            tempIPercentage = new IPercentage(wildZero, wildTamed ? 0 : wildZero, -14);
-            filteredMatchingLevels.add(tempIPercentage);
+            filteredMatchingLevels.add(new IPercentage(unknownLevel, domLocked ? 0 : unknownLevel, -14));
         }
         return filteredMatchingLevels;
     }
@@ -1893,23 +1878,23 @@ class Calculations {
      * percentage marks an entry with no computed percentage: -1 means the points matched exactly,
      * and -2 to -14 tell apart the branch that found nothing.
      */
-    private LinkedList<TPercentage> getPossibleStatTaming(int baseStat, double targetStat, boolean domLocked, double rangeMin, double rangeMax, int startingWild, int startingDom, boolean wildLocked) {
+    private LinkedList<TPercentage> getPossibleStatTaming(int statIndex, double targetStat, boolean domLocked, double rangeMin, double rangeMax, int startingWild, int startingDom, boolean noTamingEffect) {
         LinkedList<TPercentage> result = new LinkedList<>();
         int wildPoints = startingWild;
         int domPoints = startingDom;
-        if (wildPoints == -1 && domPoints == -1 && wildLocked && !domLocked) {
+        if (wildPoints == -1 && domPoints == -1 && noTamingEffect && !domLocked) {
             result.add(new TPercentage(wildPoints, domPoints, -1)); // -1 means nothing was calculated
-        } else if (wildPoints == -1 && wildLocked && domLocked) {
+        } else if (wildPoints == -1 && noTamingEffect && domLocked) {
             result.add(new TPercentage(wildPoints, 0, -1)); // -1 means nothing was calculated
-        } else if (wildPoints == -1 && wildLocked) {
+        } else if (wildPoints == -1 && noTamingEffect) {
             // Steps dom up until the stat reaches or passes targetStat, so a target below the
             // starting stat is tested at the starting points only.
-            while (targetStat > calculateStatNoTame(baseStat, wildPoints, domPoints)) {
+            while (targetStat > calculateStatNoTame(statIndex, wildPoints, domPoints)) {
                 domPoints++;
             }
             // Exact double comparison: a stat that skips past targetStat between point steps gives
             // no match.
-            if (targetStat == calculateStatNoTame(baseStat, wildPoints, domPoints)) {
+            if (targetStat == calculateStatNoTame(statIndex, wildPoints, domPoints)) {
                 result.add(new TPercentage(wildPoints, domPoints, -1)); // -1 means nothing was calculated
             } else {
                 result.add(new TPercentage(wildPoints, -1, -2));
@@ -1918,8 +1903,8 @@ class Calculations {
             // The displayed stat is taken as rounded to one decimal, so the needed percentage is
             // bracketed from targetStat - 0.05 to targetStat + 0.05. For example, 250.3 is tried
             // as 250.25 and 250.35.
-            double min = calculateStatTamingPercentageNoWildDomLocked(baseStat, targetStat - 0.05);
-            double max = calculateStatTamingPercentageNoWildDomLocked(baseStat, targetStat + 0.05);
+            double min = calculateStatTamingPercentageNoWildDomLocked(statIndex, targetStat - 0.05);
+            double max = calculateStatTamingPercentageNoWildDomLocked(statIndex, targetStat + 0.05);
             // Accepts the candidate when [min, max] overlaps [rangeMin, rangeMax], not only when
             // it lies fully inside it.
             if (min <= rangeMax && rangeMin <= max) {
@@ -1930,8 +1915,8 @@ class Calculations {
         } else if (wildPoints == -1) {
             boolean didWork;
             do {
-                double min = calculateStatTamingPercentageNoWildGivenDom(baseStat, targetStat - 0.05, domPoints);
-                double max = calculateStatTamingPercentageNoWildGivenDom(baseStat, targetStat + 0.05, domPoints);
+                double min = calculateStatTamingPercentageNoWildGivenDom(statIndex, targetStat - 0.05, domPoints);
+                double max = calculateStatTamingPercentageNoWildGivenDom(statIndex, targetStat + 0.05, domPoints);
                 if (min <= rangeMax && rangeMin <= max) {
                     result.add(new TPercentage(wildPoints, domPoints, min, max));
                 }
@@ -1943,20 +1928,20 @@ class Calculations {
             if (result.isEmpty()) {
                 result.add(new TPercentage(wildPoints, -1, -3));
             }
-        } else if (domPoints == -1 && wildLocked && domLocked) {
-            while (targetStat > calculateStatNoTame(baseStat, wildPoints, 0)) {
+        } else if (domPoints == -1 && noTamingEffect && domLocked) {
+            while (targetStat > calculateStatNoTame(statIndex, wildPoints, 0)) {
                 wildPoints++;
             }
-            if (targetStat == calculateStatNoTame(baseStat, wildPoints, 0)) {
+            if (targetStat == calculateStatNoTame(statIndex, wildPoints, 0)) {
                 result.add(new TPercentage(wildPoints, 0, -1)); // -1 means nothing was calculated
             } else {
                 result.add(new TPercentage(-1, 0, -4));
             }
-        } else if (domPoints == -1 && wildLocked) {
-            while (targetStat > calculateStatNoTame(baseStat, wildPoints, domPoints)) {
+        } else if (domPoints == -1 && noTamingEffect) {
+            while (targetStat > calculateStatNoTame(statIndex, wildPoints, domPoints)) {
                 wildPoints++;
             }
-            if (targetStat == calculateStatNoTame(baseStat, wildPoints, domPoints)) {
+            if (targetStat == calculateStatNoTame(statIndex, wildPoints, domPoints)) {
                 result.add(new TPercentage(wildPoints, domPoints, -1)); // -1 means nothing was calculated
             } else {
                 result.add(new TPercentage(-1, domPoints, -5));
@@ -1964,8 +1949,8 @@ class Calculations {
         } else if (domPoints == -1 && domLocked) {
             boolean didWork;
             do {
-                double min = calculateStatTamingPercentageGivenWildDomLocked(baseStat, targetStat - 0.05, wildPoints);
-                double max = calculateStatTamingPercentageGivenWildDomLocked(baseStat, targetStat + 0.05, wildPoints);
+                double min = calculateStatTamingPercentageGivenWildDomLocked(statIndex, targetStat - 0.05, wildPoints);
+                double max = calculateStatTamingPercentageGivenWildDomLocked(statIndex, targetStat + 0.05, wildPoints);
                 if (min <= rangeMax && rangeMin <= max) {
                     result.add(new TPercentage(wildPoints, 0, min, max));
                 }
@@ -1978,8 +1963,8 @@ class Calculations {
         } else if (domPoints == -1) {
             boolean didWork;
             do {
-                double min = calculateStatTamingPercentageGivenWildDomLocked(baseStat, targetStat - 0.05, wildPoints);
-                double max = calculateStatTamingPercentageGivenWildDomLocked(baseStat, targetStat + 0.05, wildPoints);
+                double min = calculateStatTamingPercentageGivenWildDomLocked(statIndex, targetStat - 0.05, wildPoints);
+                double max = calculateStatTamingPercentageGivenWildDomLocked(statIndex, targetStat + 0.05, wildPoints);
                 if (min <= rangeMax && rangeMin <= max) {
                     result.add(new TPercentage(wildPoints, domPoints, min, max));
                 }
@@ -1989,25 +1974,25 @@ class Calculations {
             if (result.isEmpty()) {
                 result.add(new TPercentage(-1, domPoints, -7));
             }
-        } else if (wildLocked && domLocked) {
-            while (targetStat > calculateStatNoTame(baseStat, wildPoints, 0)) {
+        } else if (noTamingEffect && domLocked) {
+            while (targetStat > calculateStatNoTame(statIndex, wildPoints, 0)) {
                 wildPoints++;
             }
-            if (targetStat == calculateStatNoTame(baseStat, wildPoints, 0)) {
+            if (targetStat == calculateStatNoTame(statIndex, wildPoints, 0)) {
                 result.add(new TPercentage(wildPoints, 0, -1)); // -1 means nothing was calculated
             } else {
                 result.add(new TPercentage(-1, 0, -8));
             }
-        } else if (wildLocked) {
+        } else if (noTamingEffect) {
             // For each wild count, raises dom until the stat reaches or passes the target and
             // records exact hits. Dom then restarts at 0, not at startingDom, for the next wild
             // count. The outer loop stops once wild points alone, with the current dom, reach the
             // target.
-            while (targetStat > calculateStatNoTame(baseStat, wildPoints, domPoints)) {
-                while (targetStat > calculateStatNoTame(baseStat, wildPoints, domPoints)) {
+            while (targetStat > calculateStatNoTame(statIndex, wildPoints, domPoints)) {
+                while (targetStat > calculateStatNoTame(statIndex, wildPoints, domPoints)) {
                     domPoints++;
                 }
-                if (targetStat == calculateStatNoTame(baseStat, wildPoints, domPoints)) {
+                if (targetStat == calculateStatNoTame(statIndex, wildPoints, domPoints)) {
                     result.add(new TPercentage(wildPoints, domPoints, -1)); // -1 means nothing was calculated
                 }
                 domPoints = 0;
@@ -2015,7 +2000,7 @@ class Calculations {
             }
             // Catches the split where the wild points alone hit the target, which the outer loop
             // condition exits on before recording.
-            if (targetStat == calculateStatNoTame(baseStat, wildPoints, domPoints)) {
+            if (targetStat == calculateStatNoTame(statIndex, wildPoints, domPoints)) {
                 result.add(new TPercentage(wildPoints, domPoints, -1)); // -1 means nothing was calculated
             }
             if (result.isEmpty()) {
@@ -2024,8 +2009,8 @@ class Calculations {
         } else if (domLocked) {
             boolean didWork;
             do {
-                double min = calculateStatTamingPercentageGivenWildDomLocked(baseStat, targetStat - 0.05, wildPoints);
-                double max = calculateStatTamingPercentageGivenWildDomLocked(baseStat, targetStat + 0.05, wildPoints);
+                double min = calculateStatTamingPercentageGivenWildDomLocked(statIndex, targetStat - 0.05, wildPoints);
+                double max = calculateStatTamingPercentageGivenWildDomLocked(statIndex, targetStat + 0.05, wildPoints);
                 if (min <= rangeMax && rangeMin <= max) {
                     result.add(new TPercentage(wildPoints, 0, min, max));
                 }
@@ -2041,8 +2026,8 @@ class Calculations {
                 // Grid search: the inner loop walks dom for a fixed wild count until max falls
                 // below rangeMin.
                 do {
-                    double min = calculateStatTamingPercentageGivenWildGivenDom(baseStat, targetStat - 0.05, wildPoints, domPoints);
-                    double max = calculateStatTamingPercentageGivenWildGivenDom(baseStat, targetStat + 0.05, wildPoints, domPoints);
+                    double min = calculateStatTamingPercentageGivenWildGivenDom(statIndex, targetStat - 0.05, wildPoints, domPoints);
+                    double max = calculateStatTamingPercentageGivenWildGivenDom(statIndex, targetStat + 0.05, wildPoints, domPoints);
                     if (min <= rangeMax && rangeMin <= max) {
                         result.add(new TPercentage(wildPoints, domPoints, min, max));
                     }
@@ -2053,7 +2038,7 @@ class Calculations {
                 domPoints = 0;
                 // Moves to the next wild count only while its dom-0 bracket can still reach
                 // rangeMin. Past that point, more wild points cannot satisfy the range.
-                didWork = rangeMin <= calculateStatTamingPercentageGivenWildGivenDom(baseStat, targetStat + 0.05, wildPoints, domPoints);
+                didWork = rangeMin <= calculateStatTamingPercentageGivenWildGivenDom(statIndex, targetStat + 0.05, wildPoints, domPoints);
             } while (didWork);
 
             if (result.isEmpty()) {
@@ -2062,10 +2047,10 @@ class Calculations {
         }
 
         // Filter out any results with domLevels above limit
-        LinkedList<TPercentage> tPercentageListCopy = new LinkedList<>();
+        LinkedList<TPercentage> filteredMatchingLevels = new LinkedList<>();
         for (TPercentage percentage : result) {
             if (percentage.getDom() <= Main.settings.getMaxDomLevel()) {
-                tPercentageListCopy.add(percentage);
+                filteredMatchingLevels.add(percentage);
             } else {
                 // Sticky flag: it is set whenever any candidate exceeds the configured dom limit
                 // and is never cleared here.
@@ -2074,18 +2059,17 @@ class Calculations {
         }
         // Keeps the promise of a non-empty result. Dom is 0 for locked dom, matching the other
         // locked entries, and -1 otherwise.
-        if (tPercentageListCopy.isEmpty()) {
+        if (filteredMatchingLevels.isEmpty()) {
             TPercentage percentage;
             if (domLocked) {
                 percentage = new TPercentage(-1, 0, -14);
             } else {
                 percentage = new TPercentage(-1, -1, -14);
             }
-            tPercentageListCopy.add(percentage);
+            filteredMatchingLevels.add(percentage);
         }
-        result = tPercentageListCopy;
 
-        return result;
+        return filteredMatchingLevels;
     }
 
     /**
@@ -2327,24 +2311,24 @@ class Calculations {
      * points are reduced by floor((wildLevel + 1) / (tamingEfficiency / 200 + 2)). For example,
      * wild level 149 at efficiency 100 gives floor(150 / 2.5) = 60 fewer speed points.
      */
-    private Creature getTorporMathVersion(Creature maleCreatureHit) {
-        Creature returnCreature = new Creature(maleCreatureHit.getCreatureType());
-        returnCreature.setTamingEfficiency(maleCreatureHit.getTamingEfficiency());
-        returnCreature.setHealthDom(maleCreatureHit.getHealthDom());
-        returnCreature.setHealthWild(maleCreatureHit.getHealthWild());
-        returnCreature.setStaminaDom(maleCreatureHit.getStaminaDom());
-        returnCreature.setStaminaWild(maleCreatureHit.getStaminaWild());
-        returnCreature.setOxygenDom(maleCreatureHit.getOxygenDom());
-        returnCreature.setOxygenWild(maleCreatureHit.getOxygenWild());
-        returnCreature.setFoodDom(maleCreatureHit.getFoodDom());
-        returnCreature.setFoodWild(maleCreatureHit.getFoodWild());
-        returnCreature.setWeightDom(maleCreatureHit.getWeightDom());
-        returnCreature.setWeightWild(maleCreatureHit.getWeightWild());
-        returnCreature.setDamageDom(maleCreatureHit.getDamageDom());
-        returnCreature.setDamageWild(maleCreatureHit.getDamageWild());
-        returnCreature.setSpeedDom(maleCreatureHit.getSpeedDom());
-        returnCreature.setTorporDom(maleCreatureHit.getTorporDom());
-        returnCreature.setSpeedWild(maleCreatureHit.getSpeedWild() - (int)Math.floor((maleCreatureHit.getWildLevel() + 1.0) / ((maleCreatureHit.getTamingEfficiency() / 200.0) + 2.0)));
+    private Creature getTorporMathVersion(Creature creature) {
+        Creature returnCreature = new Creature(creature.getCreatureType());
+        returnCreature.setTamingEfficiency(creature.getTamingEfficiency());
+        returnCreature.setHealthDom(creature.getHealthDom());
+        returnCreature.setHealthWild(creature.getHealthWild());
+        returnCreature.setStaminaDom(creature.getStaminaDom());
+        returnCreature.setStaminaWild(creature.getStaminaWild());
+        returnCreature.setOxygenDom(creature.getOxygenDom());
+        returnCreature.setOxygenWild(creature.getOxygenWild());
+        returnCreature.setFoodDom(creature.getFoodDom());
+        returnCreature.setFoodWild(creature.getFoodWild());
+        returnCreature.setWeightDom(creature.getWeightDom());
+        returnCreature.setWeightWild(creature.getWeightWild());
+        returnCreature.setDamageDom(creature.getDamageDom());
+        returnCreature.setDamageWild(creature.getDamageWild());
+        returnCreature.setSpeedDom(creature.getSpeedDom());
+        returnCreature.setTorporDom(creature.getTorporDom());
+        returnCreature.setSpeedWild(creature.getSpeedWild() - (int)Math.floor((creature.getWildLevel() + 1.0) / ((creature.getTamingEfficiency() / 200.0) + 2.0)));
         // Must run after the speed adjustment, because torpor wild is derived from the copy's wild
         // level-ups, which already include the reduced speed.
         returnCreature.setTorporWild(returnCreature.getWildLevelUps());
