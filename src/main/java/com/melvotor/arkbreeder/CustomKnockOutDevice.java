@@ -45,8 +45,7 @@ class CustomKnockOutDevice
 		if (creatureId > 0)
 		{
 			Creature creature = Main.creatures.get(creatureId);
-			//stat index 5 is the creature's damage stat
-			dmg = dmg * new Calculations(Statics.getCreatureStats(creature.getCreatureType())).calculateStat(5, creature) / 100;
+			dmg = dmg * new Calculations(Statics.getCreatureStats(creature.getCreatureType())).calculateStat(Calculations.DAMAGE, creature) / 100;
 		}
 		else
 		{

@@ -541,8 +541,7 @@ class Runner {
                         params.put("id", new String[]{idToken});
                         params.put("Version", new String[]{String.valueOf(Main.versionNumber)});
                         params.put("amount", new String[]{String.valueOf(amount)});
-                        String response = sendPost("https://www.breeder-service.example/ArkBreeder/GiveReward", params);
-                        Main.pointsServer = Statics.toInteger(response);
+                        Main.pointsServer = Statics.toInteger(sendPost("https://www.breeder-service.example/ArkBreeder/GiveReward", params));
                         Statics.toastMessage(self, "Successfully updated points.", true);
                     } catch (Exception e) {
                         Statics.toastMessage(self, "Unable to save rewards to server, call failed.", true);
@@ -567,7 +566,7 @@ class Runner {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI && networkInfo.isConnected())
                 return true;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 for (Network network : connectivityManager.getAllNetworks()) {
                     NetworkInfo info = connectivityManager.getNetworkInfo(network);
                     if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI && info.isConnected())
@@ -582,15 +581,15 @@ class Runner {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected())
                 return true;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 for (Network network : connectivityManager.getAllNetworks()) {
                     NetworkInfo info = connectivityManager.getNetworkInfo(network);
                     if (info != null && info.isConnected())
                         return true;
                 }
             } else
-                for (NetworkInfo networkInfos : connectivityManager.getAllNetworkInfo())
-                    if (networkInfos != null && networkInfos.isConnected())
+                for (NetworkInfo info : connectivityManager.getAllNetworkInfo())
+                    if (info != null && info.isConnected())
                         return true;
         }
         return false;
@@ -641,8 +640,8 @@ class Runner {
                         builder.append("=");
                         builder.append(val == null ? "null" : URLEncoder.encode(val, "UTF-8"));
                     }
-            URL URL = new URL(url.replace("https://www.breeder-service.example", System.getProperty("breederService", "https://www.breeder-service.example")));
-            conn = (HttpURLConnection) URL.openConnection();
+            URL endpoint = new URL(url.replace("https://www.breeder-service.example", System.getProperty("breederService", "https://www.breeder-service.example")));
+            conn = (HttpURLConnection) endpoint.openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setDoInput(true);

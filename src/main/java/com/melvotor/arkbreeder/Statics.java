@@ -313,23 +313,23 @@ class Statics {
     }
 
     static LinearLayout getErrorView(final Main kg, final Object kgViewFrom) {
-        LinearLayout toReturn = getLinearLayout(kg, LinearLayout.VERTICAL);
+        LinearLayout header = getLinearLayout(kg, LinearLayout.VERTICAL);
 
-        LinearLayout hTemp = getLinearLayout(kg, LinearLayout.HORIZONTAL, kgMatchWrap);
-        Button btnTemp = Statics.getButton(kg, R.string.ErrorGoBack, new View.OnClickListener() {
+        LinearLayout buttonRow = getLinearLayout(kg, LinearLayout.HORIZONTAL, kgMatchWrap);
+        Button backButton = Statics.getButton(kg, R.string.ErrorGoBack, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 kg.backToMainMenuError(kgViewFrom);
             }
         });
-        hTemp.addView(btnTemp);
-        toReturn.addView(hTemp);
+        buttonRow.addView(backButton);
+        header.addView(buttonRow);
 
         LinearLayout toShow = getTitle(kg, R.string.Error);
         toShow.addView(Statics.getTextView(kg, R.string.ErrorMessage, BLACK, kgWrapWrap));
 
         LinearLayout root = getLinearLayout(kg, LinearLayout.VERTICAL);
-        root.addView(toReturn);
+        root.addView(header);
         root.addView(toShow);
         return root;
     }
@@ -348,13 +348,13 @@ class Statics {
     static LinearLayout getImage(Main kg, int imageID) {
         LinearLayout toReturn = getLinearLayout(kg, LinearLayout.HORIZONTAL, kgWrapWrap);
 
-        ImageView iTemp = new ImageView(kg);
-        iTemp.setLayoutParams(new ViewGroup.LayoutParams(Main.settings.getImageSize(), Main.settings.getImageSize()));
+        ImageView imageView = new ImageView(kg);
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(Main.settings.getImageSize(), Main.settings.getImageSize()));
         if (imageID <= 0) {
             imageID = R.drawable.blank;
         }
-        iTemp.setImageResource(imageID);
-        toReturn.addView(iTemp);
+        imageView.setImageResource(imageID);
+        toReturn.addView(imageView);
 
         return toReturn;
     }
@@ -372,22 +372,22 @@ class Statics {
             creatureColors = new String[0];
 
         if (imageID > 0) {
-            Bitmap color;
+            Bitmap layer;
             Bitmap toReturn = BitmapFactory.decodeResource(kg.getResources(), imageID).copy(Bitmap.Config.ARGB_8888, true);
 
             for (int i = 0; i < creatureColors.length; i++) {
                 int regionImageID = getImageId(kg, creatureKey + String.valueOf(i));
                 if (regionImageID > 0) {
-                    color = BitmapFactory.decodeResource(kg.getResources(), regionImageID).copy(Bitmap.Config.ARGB_8888, true);
-                    color = colorBitMap(color, Color.parseColor(creatureColors[i]));
-                    toReturn = Statics.overlay(toReturn, color);
+                    layer = BitmapFactory.decodeResource(kg.getResources(), regionImageID).copy(Bitmap.Config.ARGB_8888, true);
+                    layer = colorBitMap(layer, Color.parseColor(creatureColors[i]));
+                    toReturn = Statics.overlay(toReturn, layer);
                 }
             }
 
             // The outline is drawn last and partly transparent, so it sits on top of every
             // coloured region.
-            color = BitmapFactory.decodeResource(kg.getResources(), imageID).copy(Bitmap.Config.ARGB_8888, true);
-            toReturn = Statics.overlayLast(toReturn, color);
+            layer = BitmapFactory.decodeResource(kg.getResources(), imageID).copy(Bitmap.Config.ARGB_8888, true);
+            toReturn = Statics.overlayLast(toReturn, layer);
 
             return toReturn;
         } else {
@@ -467,23 +467,23 @@ class Statics {
     }
 
     static LinearLayout getEmptyPlannerView(final Main kg, final Object kgViewFrom) {
-        LinearLayout toReturn = getLinearLayout(kg, LinearLayout.VERTICAL);
+        LinearLayout header = getLinearLayout(kg, LinearLayout.VERTICAL);
 
-        LinearLayout hTemp = getLinearLayout(kg, LinearLayout.HORIZONTAL, kgMatchWrap);
-        Button btnTemp = Statics.getButton(kg, R.string.Back, new View.OnClickListener() {
+        LinearLayout buttonRow = getLinearLayout(kg, LinearLayout.HORIZONTAL, kgMatchWrap);
+        Button backButton = Statics.getButton(kg, R.string.Back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 kg.backToMainMenuError(kgViewFrom);
             }
         });
-        hTemp.addView(btnTemp);
-        toReturn.addView(hTemp);
+        buttonRow.addView(backButton);
+        header.addView(buttonRow);
 
         LinearLayout toShow = getTitle(kg, R.string.Error);
         toShow.addView(Statics.getTextView(kg, R.string.EmptyPlannerMessage, BLACK, kgWrapWrap));
 
         LinearLayout root = getLinearLayout(kg, LinearLayout.VERTICAL);
-        root.addView(toReturn);
+        root.addView(header);
         root.addView(toShow);
         return root;
     }
@@ -501,13 +501,13 @@ class Statics {
         } else if ("Wild + Dom Level".equalsIgnoreCase(calcStyle)) {
             return new double[]{c.getHealthWild() + c.getHealthDom(), c.getStaminaWild() + c.getStaminaDom(), c.getOxygenWild() + c.getOxygenDom(), c.getFoodWild() + c.getFoodDom(), c.getWeightWild() + c.getWeightDom(), c.getDamageWild() + c.getDamageDom(), c.getSpeedWild() + c.getSpeedDom(), c.getTorporWild() + c.getTorporDom()};
         } else if ("Current Value".equalsIgnoreCase(calcStyle)) {
-            return new double[]{calculations.calculateStat(0, c), calculations.calculateStat(1, c), calculations.calculateStat(2, c),
-                    calculations.calculateStat(3, c), calculations.calculateStat(4, c), calculations.calculateStat(5, c),
-                    calculations.calculateStat(6, c), calculations.calculateStat(7, c)};
+            return new double[]{calculations.calculateStat(Calculations.HEALTH, c), calculations.calculateStat(Calculations.STAMINA, c), calculations.calculateStat(Calculations.OXYGEN, c),
+                    calculations.calculateStat(Calculations.FOOD, c), calculations.calculateStat(Calculations.WEIGHT, c), calculations.calculateStat(Calculations.DAMAGE, c),
+                    calculations.calculateStat(Calculations.SPEED, c), calculations.calculateStat(Calculations.TORPOR, c)};
         } else if ("Breeding Value".equalsIgnoreCase(calcStyle)) {
-            return new double[]{calculations.calculateStatBreeding(0, c.getHealthWild()), calculations.calculateStatBreeding(1, c.getStaminaWild()), calculations.calculateStatBreeding(2, c.getOxygenWild()),
-                    calculations.calculateStatBreeding(3, c.getFoodWild()), calculations.calculateStatBreeding(4, c.getWeightWild()), calculations.calculateStatBreeding(5, c.getDamageWild()),
-                    calculations.calculateStatBreeding(6, c.getSpeedWild()), calculations.calculateStatBreeding(7, c.getTorporWild())};
+            return new double[]{calculations.calculateStatBreeding(Calculations.HEALTH, c.getHealthWild()), calculations.calculateStatBreeding(Calculations.STAMINA, c.getStaminaWild()), calculations.calculateStatBreeding(Calculations.OXYGEN, c.getOxygenWild()),
+                    calculations.calculateStatBreeding(Calculations.FOOD, c.getFoodWild()), calculations.calculateStatBreeding(Calculations.WEIGHT, c.getWeightWild()), calculations.calculateStatBreeding(Calculations.DAMAGE, c.getDamageWild()),
+                    calculations.calculateStatBreeding(Calculations.SPEED, c.getSpeedWild()), calculations.calculateStatBreeding(Calculations.TORPOR, c.getTorporWild())};
         } else {
             return new double[]{0, 0, 0, 0, 0, 0, 0, 0};
         }
@@ -531,12 +531,12 @@ class Statics {
      * useSoft forces a software layer whatever the hardware-render setting says.
      */
     static HorizontalScrollView getHorizontalScrollView(Activity a, ViewGroup.LayoutParams layoutParams, boolean useSoft) {
-        HorizontalScrollView temp;
-        temp = new HorizontalScrollView(a);
-        temp.setFillViewport(true);
-        temp.setLayoutParams(layoutParams);
-        temp.setLayerType(useSoft ? View.LAYER_TYPE_SOFTWARE : getRendering(), null);
-        return temp;
+        HorizontalScrollView horizontalScrollView;
+        horizontalScrollView = new HorizontalScrollView(a);
+        horizontalScrollView.setFillViewport(true);
+        horizontalScrollView.setLayoutParams(layoutParams);
+        horizontalScrollView.setLayerType(useSoft ? View.LAYER_TYPE_SOFTWARE : getRendering(), null);
+        return horizontalScrollView;
     }
 
     static ScrollView getScrollView(Activity a, ViewGroup.LayoutParams layoutParams) {
@@ -544,15 +544,15 @@ class Statics {
     }
 
     static ScrollView getScrollView(Activity a, ViewGroup.LayoutParams layoutParams, boolean useSoft) {
-        ScrollView temp;
-        temp = new ScrollView(a);
-        temp.setFillViewport(true);
-        temp.setLayoutParams(layoutParams);
+        ScrollView scrollView;
+        scrollView = new ScrollView(a);
+        scrollView.setFillViewport(true);
+        scrollView.setLayoutParams(layoutParams);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            temp.setTransitionGroup(true);
+            scrollView.setTransitionGroup(true);
         }
-        temp.setLayerType(useSoft ? View.LAYER_TYPE_SOFTWARE : getRendering(), null);
-        return temp;
+        scrollView.setLayerType(useSoft ? View.LAYER_TYPE_SOFTWARE : getRendering(), null);
+        return scrollView;
     }
 
     /**
@@ -634,11 +634,11 @@ class Statics {
     /**
      * Same 7-stat maxima for the chosen display style. An unknown style leaves every entry at 0.
      */
-    static double[] getTopStatsOfCreatures(ArrayList<Creature> creatures, String calcuationStyle) {
+    static double[] getTopStatsOfCreatures(ArrayList<Creature> creatures, String calculationStyle) {
         double[] toReturn = new double[7];
 
         for (Creature c : creatures) {
-            if ("Wild Level".equalsIgnoreCase(calcuationStyle)) {
+            if ("Wild Level".equalsIgnoreCase(calculationStyle)) {
                 toReturn[0] = (toReturn[0] > c.getHealthWild()) ? toReturn[0] : c.getHealthWild();
                 toReturn[1] = (toReturn[1] > c.getStaminaWild()) ? toReturn[1] : c.getStaminaWild();
                 toReturn[2] = (toReturn[2] > c.getOxygenWild()) ? toReturn[2] : c.getOxygenWild();
@@ -646,7 +646,7 @@ class Statics {
                 toReturn[4] = (toReturn[4] > c.getWeightWild()) ? toReturn[4] : c.getWeightWild();
                 toReturn[5] = (toReturn[5] > c.getDamageWild()) ? toReturn[5] : c.getDamageWild();
                 toReturn[6] = (toReturn[6] > c.getSpeedWild()) ? toReturn[6] : c.getSpeedWild();
-            } else if ("Dom Level".equalsIgnoreCase(calcuationStyle)) {
+            } else if ("Dom Level".equalsIgnoreCase(calculationStyle)) {
                 toReturn[0] = (toReturn[0] > c.getHealthDom()) ? toReturn[0] : c.getHealthDom();
                 toReturn[1] = (toReturn[1] > c.getStaminaDom()) ? toReturn[1] : c.getStaminaDom();
                 toReturn[2] = (toReturn[2] > c.getOxygenDom()) ? toReturn[2] : c.getOxygenDom();
@@ -654,7 +654,7 @@ class Statics {
                 toReturn[4] = (toReturn[4] > c.getWeightDom()) ? toReturn[4] : c.getWeightDom();
                 toReturn[5] = (toReturn[5] > c.getDamageDom()) ? toReturn[5] : c.getDamageDom();
                 toReturn[6] = (toReturn[6] > c.getSpeedDom()) ? toReturn[6] : c.getSpeedDom();
-            } else if ("Wild + Dom Level".equalsIgnoreCase(calcuationStyle)) {
+            } else if ("Wild + Dom Level".equalsIgnoreCase(calculationStyle)) {
                 toReturn[0] = (toReturn[0] > (c.getHealthWild() + c.getHealthDom())) ? toReturn[0] : (c.getHealthWild() + c.getHealthDom());
                 toReturn[1] = (toReturn[1] > (c.getStaminaWild() + c.getStaminaDom())) ? toReturn[1] : (c.getStaminaWild() + c.getStaminaDom());
                 toReturn[2] = (toReturn[2] > (c.getOxygenWild() + c.getOxygenDom())) ? toReturn[2] : (c.getOxygenWild() + c.getOxygenDom());
@@ -662,60 +662,60 @@ class Statics {
                 toReturn[4] = (toReturn[4] > (c.getWeightWild() + c.getWeightDom())) ? toReturn[4] : (c.getWeightWild() + c.getWeightDom());
                 toReturn[5] = (toReturn[5] > (c.getDamageWild() + c.getDamageDom())) ? toReturn[5] : (c.getDamageWild() + c.getDamageDom());
                 toReturn[6] = (toReturn[6] > (c.getSpeedWild() + c.getSpeedDom())) ? toReturn[6] : (c.getSpeedWild() + c.getSpeedDom());
-            } else if ("Current Value".equalsIgnoreCase(calcuationStyle)) {
-                double val1;
-                double val2;
-                double val3;
-                double val4;
-                double val5;
-                double val6;
-                double val7;
+            } else if ("Current Value".equalsIgnoreCase(calculationStyle)) {
+                double health;
+                double stamina;
+                double oxygen;
+                double food;
+                double weight;
+                double damage;
+                double speed;
 
                 // A fresh Calculations is built for each creature, because the list may mix
                 // creature types.
                 Calculations calculations = new Calculations(Statics.getCreatureStats(c.getCreatureType()));
 
-                val1 = calculations.calculateStat(0, c);
-                val2 = calculations.calculateStat(1, c);
-                val3 = calculations.calculateStat(2, c);
-                val4 = calculations.calculateStat(3, c);
-                val5 = calculations.calculateStat(4, c);
-                val6 = calculations.calculateStat(5, c);
-                val7 = calculations.calculateStat(6, c);
+                health = calculations.calculateStat(Calculations.HEALTH, c);
+                stamina = calculations.calculateStat(Calculations.STAMINA, c);
+                oxygen = calculations.calculateStat(Calculations.OXYGEN, c);
+                food = calculations.calculateStat(Calculations.FOOD, c);
+                weight = calculations.calculateStat(Calculations.WEIGHT, c);
+                damage = calculations.calculateStat(Calculations.DAMAGE, c);
+                speed = calculations.calculateStat(Calculations.SPEED, c);
 
-                toReturn[0] = (toReturn[0] > val1) ? toReturn[0] : val1;
-                toReturn[1] = (toReturn[1] > val2) ? toReturn[1] : val2;
-                toReturn[2] = (toReturn[2] > val3) ? toReturn[2] : val3;
-                toReturn[3] = (toReturn[3] > val4) ? toReturn[3] : val4;
-                toReturn[4] = (toReturn[4] > val5) ? toReturn[4] : val5;
-                toReturn[5] = (toReturn[5] > val6) ? toReturn[5] : val6;
-                toReturn[6] = (toReturn[6] > val7) ? toReturn[6] : val7;
-            } else if ("Breeding Value".equalsIgnoreCase(calcuationStyle)) {
-                double val1;
-                double val2;
-                double val3;
-                double val4;
-                double val5;
-                double val6;
-                double val7;
+                toReturn[0] = (toReturn[0] > health) ? toReturn[0] : health;
+                toReturn[1] = (toReturn[1] > stamina) ? toReturn[1] : stamina;
+                toReturn[2] = (toReturn[2] > oxygen) ? toReturn[2] : oxygen;
+                toReturn[3] = (toReturn[3] > food) ? toReturn[3] : food;
+                toReturn[4] = (toReturn[4] > weight) ? toReturn[4] : weight;
+                toReturn[5] = (toReturn[5] > damage) ? toReturn[5] : damage;
+                toReturn[6] = (toReturn[6] > speed) ? toReturn[6] : speed;
+            } else if ("Breeding Value".equalsIgnoreCase(calculationStyle)) {
+                double health;
+                double stamina;
+                double oxygen;
+                double food;
+                double weight;
+                double damage;
+                double speed;
 
                 Calculations calculations = new Calculations(Statics.getCreatureStats(c.getCreatureType()));
 
-                val1 = calculations.calculateStatBreeding(0, c.getHealthWild());
-                val2 = calculations.calculateStatBreeding(1, c.getStaminaWild());
-                val3 = calculations.calculateStatBreeding(2, c.getOxygenWild());
-                val4 = calculations.calculateStatBreeding(3, c.getFoodWild());
-                val5 = calculations.calculateStatBreeding(4, c.getWeightWild());
-                val6 = calculations.calculateStatBreeding(5, c.getDamageWild());
-                val7 = calculations.calculateStatBreeding(6, c.getSpeedWild());
+                health = calculations.calculateStatBreeding(Calculations.HEALTH, c.getHealthWild());
+                stamina = calculations.calculateStatBreeding(Calculations.STAMINA, c.getStaminaWild());
+                oxygen = calculations.calculateStatBreeding(Calculations.OXYGEN, c.getOxygenWild());
+                food = calculations.calculateStatBreeding(Calculations.FOOD, c.getFoodWild());
+                weight = calculations.calculateStatBreeding(Calculations.WEIGHT, c.getWeightWild());
+                damage = calculations.calculateStatBreeding(Calculations.DAMAGE, c.getDamageWild());
+                speed = calculations.calculateStatBreeding(Calculations.SPEED, c.getSpeedWild());
 
-                toReturn[0] = (toReturn[0] > val1) ? toReturn[0] : val1;
-                toReturn[1] = (toReturn[1] > val2) ? toReturn[1] : val2;
-                toReturn[2] = (toReturn[2] > val3) ? toReturn[2] : val3;
-                toReturn[3] = (toReturn[3] > val4) ? toReturn[3] : val4;
-                toReturn[4] = (toReturn[4] > val5) ? toReturn[4] : val5;
-                toReturn[5] = (toReturn[5] > val6) ? toReturn[5] : val6;
-                toReturn[6] = (toReturn[6] > val7) ? toReturn[6] : val7;
+                toReturn[0] = (toReturn[0] > health) ? toReturn[0] : health;
+                toReturn[1] = (toReturn[1] > stamina) ? toReturn[1] : stamina;
+                toReturn[2] = (toReturn[2] > oxygen) ? toReturn[2] : oxygen;
+                toReturn[3] = (toReturn[3] > food) ? toReturn[3] : food;
+                toReturn[4] = (toReturn[4] > weight) ? toReturn[4] : weight;
+                toReturn[5] = (toReturn[5] > damage) ? toReturn[5] : damage;
+                toReturn[6] = (toReturn[6] > speed) ? toReturn[6] : speed;
             }
         }
 
@@ -1018,21 +1018,21 @@ class Statics {
         int generation = -1;
 
         if (Main.creatures.get(creatureID) != null) {
-            HashSet<Long> generationLong = new HashSet<>();
-            HashSet<Long> next = new HashSet<>();
-            generationLong.add(creatureID);
-            while (!generationLong.isEmpty()) {
-                for (Long e : generationLong) {
-                    if (Main.creatures.get(e).getMotherId() > 0 && Main.creatures.get(Main.creatures.get(e).getMotherId()) != null) {
-                        next.add(Main.creatures.get(e).getMotherId());
+            HashSet<Long> currentGeneration = new HashSet<>();
+            HashSet<Long> nextGeneration = new HashSet<>();
+            currentGeneration.add(creatureID);
+            while (!currentGeneration.isEmpty()) {
+                for (Long id : currentGeneration) {
+                    if (Main.creatures.get(id).getMotherId() > 0 && Main.creatures.get(Main.creatures.get(id).getMotherId()) != null) {
+                        nextGeneration.add(Main.creatures.get(id).getMotherId());
                     }
-                    if (Main.creatures.get(e).getFatherId() > 0 && Main.creatures.get(Main.creatures.get(e).getFatherId()) != null) {
-                        next.add(Main.creatures.get(e).getFatherId());
+                    if (Main.creatures.get(id).getFatherId() > 0 && Main.creatures.get(Main.creatures.get(id).getFatherId()) != null) {
+                        nextGeneration.add(Main.creatures.get(id).getFatherId());
                     }
                 }
 
-                generationLong = next;
-                next = new HashSet<>();
+                currentGeneration = nextGeneration;
+                nextGeneration = new HashSet<>();
                 // Incremented once per level visited, including the creature's own level. That is
                 // why a parentless creature ends the loop at 0.
                 generation++;
@@ -1066,26 +1066,26 @@ class Statics {
      * True when the two creatures share any entry in their ancestor sets. Each set includes the
      * creature itself, so a creature counts as related to its own parent and to itself.
      */
-    static boolean areRelated(long s1, long s2) {
-        HashSet<Long> l1 = getParents(s1);
-        l1.retainAll(getParents(s2));
-        return !l1.isEmpty();
+    static boolean areRelated(long creatureId1, long creatureId2) {
+        HashSet<Long> sharedAncestors = getSelfAndAncestors(creatureId1);
+        sharedAncestors.retainAll(getSelfAndAncestors(creatureId2));
+        return !sharedAncestors.isEmpty();
     }
 
     /**
      * The creature id plus every ancestor id. Recursion stops at any id not in Main.creatures,
      * such as an unset parent.
      */
-    private static HashSet<Long> getParents(long creatureID) {
-        HashSet<Long> l = new HashSet<>();
-        Creature ca = Main.creatures.get(creatureID);
-        if (ca != null) {
-            l.add(creatureID);
-            l.addAll(getParents(ca.getFatherId()));
-            l.addAll(getParents(ca.getMotherId()));
+    private static HashSet<Long> getSelfAndAncestors(long creatureID) {
+        HashSet<Long> ancestors = new HashSet<>();
+        Creature creature = Main.creatures.get(creatureID);
+        if (creature != null) {
+            ancestors.add(creatureID);
+            ancestors.addAll(getSelfAndAncestors(creature.getFatherId()));
+            ancestors.addAll(getSelfAndAncestors(creature.getMotherId()));
         }
 
-        return l;
+        return ancestors;
     }
 
     static String[] getCreaturesCarriableBy(String item) {
@@ -1243,10 +1243,10 @@ class Statics {
         addBorderTo(outer);
         outer.setPadding(10, 0, 10, 0);
 
-        TextView temp = getTextView(activity, title, BLACK, layoutParams);
-        temp.setTypeface(null, Typeface.BOLD_ITALIC);
-        temp.setGravity(Gravity.CENTER);
-        outer.addView(temp);
+        TextView titleView = getTextView(activity, title, BLACK, layoutParams);
+        titleView.setTypeface(null, Typeface.BOLD_ITALIC);
+        titleView.setGravity(Gravity.CENTER);
+        outer.addView(titleView);
 
         return outer;
     }
