@@ -65,8 +65,7 @@ public class Main extends FragmentActivity implements DialogExtractorSelectLevel
     static TreeMap<Long, Creature> creatures = null;
     static LinkedHashMap<String, StatWeighting> statWeightings=null;
     static LinkedHashMap<String, String> creatureColors=null;
-    static LinkedHashMap<String,String[] // food : ingredients
-            > kibbleRecipes;
+    static LinkedHashMap<String, String[]> kibbleRecipes; // food : ingredients
     static Thread processThread=null;
 
     // Active Features
@@ -188,10 +187,10 @@ public class Main extends FragmentActivity implements DialogExtractorSelectLevel
         self.setContentView(mainLayout, Statics.kgMatchMatch);
     }
     void backToMainMenu(boolean saveData){
-        // The stat tester is discarded only when isCreatureId() is true. Otherwise it is kept, so
-        // its inputs survive a trip to the menu.
+        // The stat tester is discarded only when isEditingExistingCreature() is true. Otherwise it
+        // is kept, so its inputs survive a trip to the menu.
         if(viewStatTester!=null){
-            if(viewStatTester.isCreatureId()) viewStatTester=null;
+            if(viewStatTester.isEditingExistingCreature()) viewStatTester=null;
         }
         self.setContentView(mainLayout, Statics.kgMatchMatch);
     }
@@ -208,7 +207,7 @@ public class Main extends FragmentActivity implements DialogExtractorSelectLevel
      * are crossed. Only creatures whose status text is in statuses take part.
      */
     ArrayList<BredPairing> getPairings(String statWeightingName, String sortType, String creatureType, long creatureId,
-                                       String[] statuses, int[] statPrevent){
+                                       String[] statuses, int[] topStats){
         ArrayList<Long> males=new ArrayList<>(), females=new ArrayList<>();
         // male x female one creature specific vs all creatures of creatureType
         if(creatures.get(creatureId)!=null){
@@ -269,26 +268,26 @@ public class Main extends FragmentActivity implements DialogExtractorSelectLevel
                     // All-zero weights would divide by zero, so the sum is forced to 1.
                     if(weightTotal==0) weightTotal=1;
                     // In "Top Stats", a stat's weight counts only when the parents' better (or
-                    // worse) level equals the matching statPrevent entry. For example, a health
-                    // weight of 2 with a matching max adds 2. statPrevent must have 7 entries in
+                    // worse) level equals the matching topStats entry. For example, a health
+                    // weight of 2 with a matching max adds 2. topStats must have 7 entries in
                     // health..speed order.
                     if(sortType.equalsIgnoreCase("Top Stats")){
                         totalMaxWeighted=
-                                statWeighting.getHealth()*(Math.max(male.getHealthWild(), female.getHealthWild())==statPrevent[0]?1:0)+
-                                        statWeighting.getStamina()*(Math.max(male.getStaminaWild(), female.getStaminaWild())==statPrevent[1]?1:0)+
-                                        statWeighting.getOxygen()*(Math.max(male.getOxygenWild(), female.getOxygenWild())==statPrevent[2]?1:0)+
-                                        statWeighting.getFood()*(Math.max(male.getFoodWild(), female.getFoodWild())==statPrevent[3]?1:0)+
-                                        statWeighting.getWeight()*(Math.max(male.getWeightWild(), female.getWeightWild())==statPrevent[4]?1:0)+
-                                        statWeighting.getDamage()*(Math.max(male.getDamageWild(), female.getDamageWild())==statPrevent[5]?1:0)+
-                                        statWeighting.getSpeed()*(Math.max(male.getSpeedWild(), female.getSpeedWild())==statPrevent[6]?1:0);
+                                statWeighting.getHealth()*(Math.max(male.getHealthWild(), female.getHealthWild())==topStats[0]?1:0)+
+                                        statWeighting.getStamina()*(Math.max(male.getStaminaWild(), female.getStaminaWild())==topStats[1]?1:0)+
+                                        statWeighting.getOxygen()*(Math.max(male.getOxygenWild(), female.getOxygenWild())==topStats[2]?1:0)+
+                                        statWeighting.getFood()*(Math.max(male.getFoodWild(), female.getFoodWild())==topStats[3]?1:0)+
+                                        statWeighting.getWeight()*(Math.max(male.getWeightWild(), female.getWeightWild())==topStats[4]?1:0)+
+                                        statWeighting.getDamage()*(Math.max(male.getDamageWild(), female.getDamageWild())==topStats[5]?1:0)+
+                                        statWeighting.getSpeed()*(Math.max(male.getSpeedWild(), female.getSpeedWild())==topStats[6]?1:0);
                         totalMinWeighted=
-                                statWeighting.getHealth()*(Math.min(male.getHealthWild(), female.getHealthWild())==statPrevent[0]?1:0)+
-                                        statWeighting.getStamina()*(Math.min(male.getStaminaWild(), female.getStaminaWild())==statPrevent[1]?1:0)+
-                                        statWeighting.getOxygen()*(Math.min(male.getOxygenWild(), female.getOxygenWild())==statPrevent[2]?1:0)+
-                                        statWeighting.getFood()*(Math.min(male.getFoodWild(), female.getFoodWild())==statPrevent[3]?1:0)+
-                                        statWeighting.getWeight()*(Math.min(male.getWeightWild(), female.getWeightWild())==statPrevent[4]?1:0)+
-                                        statWeighting.getDamage()*(Math.min(male.getDamageWild(), female.getDamageWild())==statPrevent[5]?1:0)+
-                                        statWeighting.getSpeed()*(Math.min(male.getSpeedWild(), female.getSpeedWild())==statPrevent[6]?1:0);
+                                statWeighting.getHealth()*(Math.min(male.getHealthWild(), female.getHealthWild())==topStats[0]?1:0)+
+                                        statWeighting.getStamina()*(Math.min(male.getStaminaWild(), female.getStaminaWild())==topStats[1]?1:0)+
+                                        statWeighting.getOxygen()*(Math.min(male.getOxygenWild(), female.getOxygenWild())==topStats[2]?1:0)+
+                                        statWeighting.getFood()*(Math.min(male.getFoodWild(), female.getFoodWild())==topStats[3]?1:0)+
+                                        statWeighting.getWeight()*(Math.min(male.getWeightWild(), female.getWeightWild())==topStats[4]?1:0)+
+                                        statWeighting.getDamage()*(Math.min(male.getDamageWild(), female.getDamageWild())==topStats[5]?1:0)+
+                                        statWeighting.getSpeed()*(Math.min(male.getSpeedWild(), female.getSpeedWild())==topStats[6]?1:0);
                     }else{
                         totalMaxWeighted=(
                                 statWeighting.getHealth()*Math.max(male.getHealthWild(), female.getHealthWild())+
@@ -341,12 +340,12 @@ public class Main extends FragmentActivity implements DialogExtractorSelectLevel
      * stat array holds the candidate levels, so the result size is the product of their lengths.
      * That is at most 2^7 = 128 when each has two distinct values.
      */
-    ArrayList<ChildPairing> getAllChildrenPairing(String statWeightingType, String sortType,
+    ArrayList<ChildPairing> getAllChildrenPairing(String statWeightingName, String sortType,
                                                  int[] desiredStats, int[] health,
                                                  int[] stamina, int[] oxygen, int[] food,
                                                  int[] weight, int[] damage, int[] speed,
                                                  long maleId, long femaleId, String creatureType){
-        StatWeighting statWeighting=statWeightings.get(statWeightingType);
+        StatWeighting statWeighting=statWeightings.get(statWeightingName);
         if(statWeighting==null) statWeighting= statWeightings.get("Default");
         if(statWeighting==null){
             runner.loadStatWeightings();

@@ -146,7 +146,7 @@ class ViewStatTester {
     /**
      * True only when the form edits an existing library entry.
      */
-    boolean isCreatureId() {
+    boolean isEditingExistingCreature() {
         return originalCreatureId > 0;
     }
 
@@ -329,8 +329,8 @@ class ViewStatTester {
                 if (notFirst) {
                     // Changing the type rebuilds the whole form, because stats, colour lists and
                     // parent lists all depend on it.
-                    ViewStatTester.this.self.viewStatTester = new ViewStatTester(ViewStatTester.this.self, creatureType.getSelectedItem().toString());
-                    ViewStatTester.this.self.setContentView(ViewStatTester.this.self.viewStatTester.getView(), Statics.kgMatchMatch);
+                    self.viewStatTester = new ViewStatTester(self, creatureType.getSelectedItem().toString());
+                    self.setContentView(self.viewStatTester.getView(), Statics.kgMatchMatch);
                 }
                 notFirst = true;
             }
@@ -510,9 +510,9 @@ class ViewStatTester {
         healthRow.addView(healthDom);
         // These are provisional texts computed with calculateStat even for untamed creatures. The
         // calculateAll at the end of setup replaces them.
-        healthCurrent = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStat(0, creature)), Color.BLUE);
+        healthCurrent = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStat(Calculations.HEALTH, creature)), Color.BLUE);
         healthRow.addView(healthCurrent);
-        healthBreeding = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStatBreeding(0, creature.getHealthWild())), Color.BLUE);
+        healthBreeding = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStatBreeding(Calculations.HEALTH, creature.getHealthWild())), Color.BLUE);
         healthRow.addView(healthBreeding);
         layout.addView(healthRow);
 
@@ -536,9 +536,9 @@ class ViewStatTester {
             }
         });
         staminaRow.addView(staminaDom);
-        staminaCurrent = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStat(1, creature)), Color.BLUE);
+        staminaCurrent = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStat(Calculations.STAMINA, creature)), Color.BLUE);
         staminaRow.addView(staminaCurrent);
-        staminaBreeding = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStatBreeding(1, creature.getStaminaWild())), Color.BLUE);
+        staminaBreeding = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStatBreeding(Calculations.STAMINA, creature.getStaminaWild())), Color.BLUE);
         staminaRow.addView(staminaBreeding);
         layout.addView(staminaRow);
 
@@ -562,9 +562,9 @@ class ViewStatTester {
             }
         });
         oxygenRow.addView(oxygenDom);
-        oxygenCurrent = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStat(2, creature)), Color.BLUE);
+        oxygenCurrent = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStat(Calculations.OXYGEN, creature)), Color.BLUE);
         oxygenRow.addView(oxygenCurrent);
-        oxygenBreeding = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStatBreeding(2, creature.getOxygenWild())), Color.BLUE);
+        oxygenBreeding = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStatBreeding(Calculations.OXYGEN, creature.getOxygenWild())), Color.BLUE);
         oxygenRow.addView(oxygenBreeding);
         layout.addView(oxygenRow);
 
@@ -588,9 +588,9 @@ class ViewStatTester {
             }
         });
         foodRow.addView(foodDom);
-        foodCurrent = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStat(3, creature)), Color.BLUE);
+        foodCurrent = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStat(Calculations.FOOD, creature)), Color.BLUE);
         foodRow.addView(foodCurrent);
-        foodBreeding = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStatBreeding(3, creature.getFoodWild())), Color.BLUE);
+        foodBreeding = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStatBreeding(Calculations.FOOD, creature.getFoodWild())), Color.BLUE);
         foodRow.addView(foodBreeding);
         layout.addView(foodRow);
 
@@ -614,9 +614,9 @@ class ViewStatTester {
             }
         });
         weightRow.addView(weightDom);
-        weightCurrent = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStat(4, creature)), Color.BLUE);
+        weightCurrent = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStat(Calculations.WEIGHT, creature)), Color.BLUE);
         weightRow.addView(weightCurrent);
-        weightBreeding = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStatBreeding(4, creature.getWeightWild())), Color.BLUE);
+        weightBreeding = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStatBreeding(Calculations.WEIGHT, creature.getWeightWild())), Color.BLUE);
         weightRow.addView(weightBreeding);
         layout.addView(weightRow);
 
@@ -640,9 +640,9 @@ class ViewStatTester {
             }
         });
         damageRow.addView(damageDom);
-        damageCurrent = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStat(5, creature)), Color.BLUE);
+        damageCurrent = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStat(Calculations.DAMAGE, creature)), Color.BLUE);
         damageRow.addView(damageCurrent);
-        damageBreeding = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStatBreeding(5, creature.getDamageWild())), Color.BLUE);
+        damageBreeding = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStatBreeding(Calculations.DAMAGE, creature.getDamageWild())), Color.BLUE);
         damageRow.addView(damageBreeding);
         layout.addView(damageRow);
 
@@ -666,9 +666,9 @@ class ViewStatTester {
             }
         });
         speedRow.addView(speedDom);
-        speedCurrent = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStat(6, creature)), Color.BLUE);
+        speedCurrent = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStat(Calculations.SPEED, creature)), Color.BLUE);
         speedRow.addView(speedCurrent);
-        speedBreeding = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStatBreeding(6, creature.getSpeedWild())), Color.BLUE);
+        speedBreeding = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStatBreeding(Calculations.SPEED, creature.getSpeedWild())), Color.BLUE);
         speedRow.addView(speedBreeding);
         layout.addView(speedRow);
 
@@ -695,9 +695,9 @@ class ViewStatTester {
             }
         });
         torporRow.addView(torporDom);
-        torporCurrent = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStat(7, creature)), Color.BLUE);
+        torporCurrent = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStat(Calculations.TORPOR, creature)), Color.BLUE);
         torporRow.addView(torporCurrent);
-        torporBreeding = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStatBreeding(7, creature.getTorporWild())), Color.BLUE);
+        torporBreeding = Statics.getTextView(this.self, Statics.formatterDouble.format(calcs.calculateStatBreeding(Calculations.TORPOR, creature.getTorporWild())), Color.BLUE);
         torporRow.addView(torporBreeding);
         layout.addView(torporRow);
 
@@ -920,29 +920,29 @@ class ViewStatTester {
         // Stat indices 0 to 7 follow the row order: health, stamina, oxygen, food, weight, damage,
         // speed, torpor. Current uses the full creature while tamed, and the wild level alone
         // otherwise. Breeding always uses the wild level alone.
-        healthCurrent.setText(Statics.formatterDouble.format(tamed.isChecked() ? calcs.calculateStat(0, creature) : calcs.calculateStatWild(0, creature.getHealthWild())));
-        healthBreeding.setText(Statics.formatterDouble.format(calcs.calculateStatBreeding(0, creature.getHealthWild())));
+        healthCurrent.setText(Statics.formatterDouble.format(tamed.isChecked() ? calcs.calculateStat(Calculations.HEALTH, creature) : calcs.calculateStatWild(Calculations.HEALTH, creature.getHealthWild())));
+        healthBreeding.setText(Statics.formatterDouble.format(calcs.calculateStatBreeding(Calculations.HEALTH, creature.getHealthWild())));
 
-        staminaCurrent.setText(Statics.formatterDouble.format(tamed.isChecked() ? calcs.calculateStat(1, creature) : calcs.calculateStatWild(1, creature.getStaminaWild())));
-        staminaBreeding.setText(Statics.formatterDouble.format(calcs.calculateStatBreeding(1, creature.getStaminaWild())));
+        staminaCurrent.setText(Statics.formatterDouble.format(tamed.isChecked() ? calcs.calculateStat(Calculations.STAMINA, creature) : calcs.calculateStatWild(Calculations.STAMINA, creature.getStaminaWild())));
+        staminaBreeding.setText(Statics.formatterDouble.format(calcs.calculateStatBreeding(Calculations.STAMINA, creature.getStaminaWild())));
 
-        oxygenCurrent.setText(Statics.formatterDouble.format(tamed.isChecked() ? calcs.calculateStat(2, creature) : calcs.calculateStatWild(2, creature.getOxygenWild())));
-        oxygenBreeding.setText(Statics.formatterDouble.format(calcs.calculateStatBreeding(2, creature.getOxygenWild())));
+        oxygenCurrent.setText(Statics.formatterDouble.format(tamed.isChecked() ? calcs.calculateStat(Calculations.OXYGEN, creature) : calcs.calculateStatWild(Calculations.OXYGEN, creature.getOxygenWild())));
+        oxygenBreeding.setText(Statics.formatterDouble.format(calcs.calculateStatBreeding(Calculations.OXYGEN, creature.getOxygenWild())));
 
-        foodCurrent.setText(Statics.formatterDouble.format(tamed.isChecked() ? calcs.calculateStat(3, creature) : calcs.calculateStatWild(3, creature.getFoodWild())));
-        foodBreeding.setText(Statics.formatterDouble.format(calcs.calculateStatBreeding(3, creature.getFoodWild())));
+        foodCurrent.setText(Statics.formatterDouble.format(tamed.isChecked() ? calcs.calculateStat(Calculations.FOOD, creature) : calcs.calculateStatWild(Calculations.FOOD, creature.getFoodWild())));
+        foodBreeding.setText(Statics.formatterDouble.format(calcs.calculateStatBreeding(Calculations.FOOD, creature.getFoodWild())));
 
-        weightCurrent.setText(Statics.formatterDouble.format(tamed.isChecked() ? calcs.calculateStat(4, creature) : calcs.calculateStatWild(4, creature.getWeightWild())));
-        weightBreeding.setText(Statics.formatterDouble.format(calcs.calculateStatBreeding(4, creature.getWeightWild())));
+        weightCurrent.setText(Statics.formatterDouble.format(tamed.isChecked() ? calcs.calculateStat(Calculations.WEIGHT, creature) : calcs.calculateStatWild(Calculations.WEIGHT, creature.getWeightWild())));
+        weightBreeding.setText(Statics.formatterDouble.format(calcs.calculateStatBreeding(Calculations.WEIGHT, creature.getWeightWild())));
 
-        damageCurrent.setText(Statics.formatterDouble.format(tamed.isChecked() ? calcs.calculateStat(5, creature) : calcs.calculateStatWild(5, creature.getDamageWild())));
-        damageBreeding.setText(Statics.formatterDouble.format(calcs.calculateStatBreeding(5, creature.getDamageWild())));
+        damageCurrent.setText(Statics.formatterDouble.format(tamed.isChecked() ? calcs.calculateStat(Calculations.DAMAGE, creature) : calcs.calculateStatWild(Calculations.DAMAGE, creature.getDamageWild())));
+        damageBreeding.setText(Statics.formatterDouble.format(calcs.calculateStatBreeding(Calculations.DAMAGE, creature.getDamageWild())));
 
-        speedCurrent.setText(Statics.formatterDouble.format(tamed.isChecked() ? calcs.calculateStat(6, creature) : calcs.calculateStatWild(6, creature.getSpeedWild())));
-        speedBreeding.setText(Statics.formatterDouble.format(calcs.calculateStatBreeding(6, creature.getSpeedWild())));
+        speedCurrent.setText(Statics.formatterDouble.format(tamed.isChecked() ? calcs.calculateStat(Calculations.SPEED, creature) : calcs.calculateStatWild(Calculations.SPEED, creature.getSpeedWild())));
+        speedBreeding.setText(Statics.formatterDouble.format(calcs.calculateStatBreeding(Calculations.SPEED, creature.getSpeedWild())));
 
-        torporCurrent.setText(Statics.formatterDouble.format(tamed.isChecked() ? calcs.calculateStat(7, creature) : calcs.calculateStatWild(7, creature.getTorporWild())));
-        torporBreeding.setText(Statics.formatterDouble.format(calcs.calculateStatBreeding(7, creature.getTorporWild())));
+        torporCurrent.setText(Statics.formatterDouble.format(tamed.isChecked() ? calcs.calculateStat(Calculations.TORPOR, creature) : calcs.calculateStatWild(Calculations.TORPOR, creature.getTorporWild())));
+        torporBreeding.setText(Statics.formatterDouble.format(calcs.calculateStatBreeding(Calculations.TORPOR, creature.getTorporWild())));
     }
 
     /**
@@ -950,12 +950,12 @@ class ViewStatTester {
      * dropdown rows also come from getView, so the open list and the closed spinner look the same.
      */
     private class CreatureColorSpinnerAdapter extends BaseAdapter implements SpinnerAdapter {
-        final Context c;
+        final Context context;
         final LinkedHashMap<String, String> creatureColors;
         final ArrayList<String> colors;
 
-        CreatureColorSpinnerAdapter(Context mContext, LinkedHashMap<String, String> creatureColors) {
-            this.c = mContext;
+        CreatureColorSpinnerAdapter(Context context, LinkedHashMap<String, String> creatureColors) {
+            this.context = context;
             // A null or empty map gets a single white "No Color" entry, so the spinner always has
             // an item to select. An empty map passed in gets the entry added to that same map.
             if (creatureColors == null) {
@@ -980,34 +980,34 @@ class ViewStatTester {
         }
 
         @Override
-        public Object getItem(int i) {
-            return colors.get(i);
+        public Object getItem(int position) {
+            return colors.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            // The result equals i, because colors is built from the same keys in the same order.
-            // For example, i = 2 gives 2.
-            return new ArrayList<>(creatureColors.keySet()).indexOf(colors.get(i));
+        public long getItemId(int position) {
+            // The result equals position, because colors is built from the same keys in the same
+            // order.
+            return new ArrayList<>(creatureColors.keySet()).indexOf(colors.get(position));
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            if (view == null) {
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
                 // The row layout is inflated only when no view is offered for reuse. A reused row
                 // is fully reset below.
-                view = LayoutInflater.from(this.c).inflate(android.R.layout.simple_spinner_dropdown_item, null);
+                convertView = LayoutInflater.from(this.context).inflate(android.R.layout.simple_spinner_dropdown_item, null);
             }
 
-            TextView tv = view.findViewById(android.R.id.text1);
-            System.out.println("Robin:position:" + i);
-            System.out.println("Robin:colors.get(position):" + colors.get(i));
+            TextView tv = convertView.findViewById(android.R.id.text1);
+            System.out.println("Robin:position:" + position);
+            System.out.println("Robin:colors.get(position):" + colors.get(position));
             // A missing colour value falls back to white. A value that is not a valid colour
             // string makes Color.parseColor throw.
-            int color = creatureColors.get(colors.get(i)) == null ? Color.WHITE : Color.parseColor(creatureColors.get(colors.get(i)));
+            int color = creatureColors.get(colors.get(position)) == null ? Color.WHITE : Color.parseColor(creatureColors.get(colors.get(position)));
             tv.setBackgroundColor(color);
             tv.setTypeface(null, Typeface.BOLD);
-            tv.setText(colors.get(i));
+            tv.setText(colors.get(position));
 
             // Pick a readable text color for the background brightness
             float[] hsv = new float[3];
@@ -1022,7 +1022,7 @@ class ViewStatTester {
                 tv.setTextColor(Color.BLACK);
             }
 
-            return view;
+            return convertView;
         }
 
         int getIdOfValue(String value) {

@@ -165,9 +165,9 @@ class ViewTaming {
 		creatureType.setOnItemSelectedListener(
 			new AdapterView.OnItemSelectedListener() {
 				@Override
-				public void onItemSelected( AdapterView< ? > adapterView, View view, int i, long l ) {
+				public void onItemSelected( AdapterView< ? > adapterView, View view, int position, long id ) {
 					final CreatureStats creatureStats =
-						Statics.getCreatureStats( adapterView.getItemAtPosition( i ).toString() );
+						Statics.getCreatureStats( adapterView.getItemAtPosition( position ).toString() );
 					if ( creatureStats != null ) {
 						String tamingStyleString = "Can Be Tamed: " +
 							( ( creatureStats.isKnockOutTamable() ) ?
@@ -207,15 +207,15 @@ class ViewTaming {
 		this.level = Statics.getEditText(self, Statics.formatterInt.format(Main.settings.getMaxWildLevel()), Color.BLUE, Statics.kgMatchWrap, InputType.TYPE_CLASS_NUMBER);
 		level.setSelectAllOnFocus( true );
 		// Recalculates when the field loses focus, so typing does not redraw on every key.
-		level.setOnFocusChangeListener( ( view, b ) -> {
-			if ( !b ) { //lost focus
+		level.setOnFocusChangeListener( ( v, hasFocus ) -> {
+			if ( !hasFocus ) { //lost focus
 				refreshAll();
 			}
 		} ); //Force non decimal
 
 		this.playerDamage = Statics.getEditText(self, Statics.formatterDouble.format(100.0), Color.BLUE, Statics.kgMatchWrap, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-		playerDamage.setOnFocusChangeListener( ( view, b ) -> {
-			if ( !b ) { //lost focus
+		playerDamage.setOnFocusChangeListener( ( v, hasFocus ) -> {
+			if ( !hasFocus ) { //lost focus
 				refreshAll();
 			}
 		} );
@@ -248,7 +248,7 @@ class ViewTaming {
 		violentLayout = Statics.getLinearLayout( self, LinearLayout.VERTICAL );
 		nonViolentLayout = Statics.getLinearLayout( self, LinearLayout.VERTICAL );
 
-		// The sections are filled before being added. The flags at 233 must be set first, since
+		// The sections are filled before being added. The flags set above must be set first, since
 		// each refresh reads them.
 		refreshAll();
 		generalAll.addView( tamingStyle );
@@ -301,7 +301,7 @@ class ViewTaming {
 	 */
 	private void refreshKnockOut() {
 		// Falls back to 100 percent if the damage field has not been built yet.
-		double player = ( playerDamage == null ) ?
+		double playerDamagePercent = ( playerDamage == null ) ?
 				100 :
 				( Statics.toDouble(playerDamage.getText().toString()) );
 
@@ -334,8 +334,8 @@ class ViewTaming {
 			Button removeCustomDevicesButton
 				= Statics.getButton( self, R.string.RemoveCustomDevice,
 				(v) -> {
-					DialogFragment customDevices = new DialogRemoveCustomDevice();
-					customDevices.show( self.getFragmentManager(), "Remove Custom Device" );
+					DialogFragment removeDeviceDialog = new DialogRemoveCustomDevice();
+					removeDeviceDialog.show( self.getFragmentManager(), "Remove Custom Device" );
 					refreshKnockOut();
 				} );
 			knockOutLayout.addView( removeCustomDevicesButton );
@@ -385,9 +385,9 @@ class ViewTaming {
 			// blank text pair with icon and name, each "% DM" with a modifier percentage, and each
 			// location with that modifier's hit count. Locations and modifiers must therefore have
 			// the same length and order.
-			for ( String i : creatureStats.getDamageModifierLocation() ) {
+			for ( String location : creatureStats.getDamageModifierLocation() ) {
 				deviceTextLayout.addView( Statics.getTextViewVPadding( self, "% DM", Color.BLACK ) );
-				deviceTextLayout.addView( Statics.getTextViewVPadding( self, i, Color.BLACK ) );
+				deviceTextLayout.addView( Statics.getTextViewVPadding( self, location, Color.BLACK ) );
 			}
 			deviceTextLayout.addView( Statics.getTextViewVPadding( self, "Kill %", Color.RED ) );
 			deviceTextLayout.setPadding( 10, 0, 10, 0 );
@@ -396,7 +396,7 @@ class ViewTaming {
 			final Calculations creatureCalc = new Calculations( creatureStats );
 			// Stat 7 at level - 1, the wild level-ups, is what all hits must exceed in the knockout
 			// table, as in the violent table.
-			final double tamingStat = creatureCalc.calculateStatWild( 7, level - 1 );
+			final double tamingStat = creatureCalc.calculateStatWild( Calculations.TORPOR, level - 1 );
 
 			/* Draw base devices, which may be revised by custom devices */
 			Map< String, CustomKnockOutDevice > baseDeviceMap = new LinkedHashMap<>();
@@ -408,67 +408,67 @@ class ViewTaming {
 			}
 
 			/* Devices without valid damage values, to be removed from the custom list */
-			List<String> devicesSpawnNotFound = new LinkedList<>();
+			List<String> invalidDeviceNames = new LinkedList<>();
 
 			// Custom devices replace the base list entirely. Base devices are drawn only when no
 			// custom device exists.
-			for ( Map.Entry< String, CustomKnockOutDevice > deviceCustomMap :
+			for ( Map.Entry< String, CustomKnockOutDevice > deviceEntry :
 				( !Main.customDevices.isEmpty() ) ? Main.customDevices.entrySet() : baseDeviceMap.entrySet() ) {
 
 				/* Calculate Taming Percentage */
 				double[] damageTorpor =
-					deviceCustomMap.getValue().getDamageTorpor( player / 100 );
+					deviceEntry.getValue().getDamageTorpor( playerDamagePercent / 100 );
 				// A device is skipped and remembered when it gives no pair or a negative value.
 				// Index 0 feeds the death chance and index 1 is divided into the taming stat.
 				if ( damageTorpor == null || damageTorpor.length < 2 || damageTorpor[0] < 0 || damageTorpor[1] < 0 ) {
 					/* Add to Not Found List */
-					devicesSpawnNotFound.add( deviceCustomMap.getKey() );
+					invalidDeviceNames.add( deviceEntry.getKey() );
 					continue;
 				}
 
 				LinearLayout iconLayout = Statics.getLinearLayout( self, LinearLayout.VERTICAL );
 
-				TextView iconName = Statics.getTextViewVPadding( self, deviceCustomMap.getKey(), Color.BLACK );
+				TextView iconName = Statics.getTextViewVPadding( self, deviceEntry.getKey(), Color.BLACK );
 				iconName.setGravity( Gravity.CENTER );
 				LinearLayout temp = new LinearLayout( self );
 				temp.setGravity( Gravity.CENTER );
-				temp.addView( Statics.getImage( self, deviceCustomMap.getValue().getBaseKnockOutDevice() ) );
+				temp.addView( Statics.getImage( self, deviceEntry.getValue().getBaseKnockOutDevice() ) );
 				iconLayout.addView( temp );
 				iconLayout.addView( iconName );
 
 				double bestModifier = 0;
-				int hitsToKill = 0;
-				for ( Double d : creatureStats.getDamageModifier() ) {
+				int hitsToKnockOut = 0;
+				for ( Double modifier : creatureStats.getDamageModifier() ) {
 					TextView damageModifier =
-						Statics.getTextViewVPadding( self, Statics.formatterDoublePercentage.format(d), Color.BLUE );
+						Statics.getTextViewVPadding( self, Statics.formatterDoublePercentage.format(modifier), Color.BLUE );
 					damageModifier.setGravity( Gravity.CENTER );
 					iconLayout.addView( damageModifier );
 					// The first modifier seeds the choice and any later 1.0 replaces it, so the
 					// kill chance uses the 1.0 location when there is one. With an empty modifier
-					// list, bestModifier and hitsToKill stay 0.
-					if ( bestModifier == 0 || d == 1.0 ) {
-						// Take the 1.0 which will be the base hits to kill
-						bestModifier = d;
+					// list, bestModifier and hitsToKnockOut stay 0.
+					if ( bestModifier == 0 || modifier == 1.0 ) {
+						// Take the 1.0 which will be the base hits to knock out
+						bestModifier = modifier;
 						// Rounded up, because a partial hit still costs a whole hit. For example,
 						// a taming stat of 1000 and 30 per hit at modifier 1.0 gives ceil(33.3) =
 						// 34 hits.
-						hitsToKill =
+						hitsToKnockOut =
 							(int) Math.ceil(
 								tamingStat / ( damageTorpor[1] * bestModifier )
 							);
 					}
-					TextView hitsToKill2 =
+					TextView hitsAtModifierText =
 						Statics.getTextViewVPadding( self,
 							Statics.formatterInt.format(
 								Math.ceil(
-								tamingStat / ( damageTorpor[1] * d )
+								tamingStat / ( damageTorpor[1] * modifier )
 								) )
 							, Color.BLUE );
-					hitsToKill2.setGravity( Gravity.CENTER );
-					iconLayout.addView( hitsToKill2 );
+					hitsAtModifierText.setGravity( Gravity.CENTER );
+					iconLayout.addView( hitsAtModifierText );
 				}
 				double percentage =
-					calculatePercentageDeath(creatureStats, level, damageTorpor[0], bestModifier, hitsToKill );
+					calculatePercentageDeath(creatureStats, level, damageTorpor[0], bestModifier, hitsToKnockOut );
 
 				// Color bands by kill chance: above 80% red, above 60% deep orange, above 40%
 				// orange, above 20% reading green, otherwise black. For example, 50% is orange.
@@ -494,10 +494,10 @@ class ViewTaming {
 				   This is done here, because we only know here which devices were incorrect.
 				   It is left up to the player to re-add these again.
 				 */
-				for ( String iDevice : devicesSpawnNotFound ) {
+				for ( String deviceName : invalidDeviceNames ) {
 					// Removal waits until the device loop has ended, since that loop may iterate
 					// Main.customDevices itself.
-					Main.customDevices.remove( iDevice );
+					Main.customDevices.remove( deviceName );
 				}
 			}
 			deviceTable.addView( deviceTableRow );
@@ -568,7 +568,7 @@ class ViewTaming {
 
 			final Calculations creatureCalc = new Calculations( creatureStats );
 			// The violent table compares against stat 7 at level - 1.
-			final double baseTorpor = creatureCalc.calculateStatWild( 7, level - 1 );
+			final double baseTorpor = creatureCalc.calculateStatWild( Calculations.TORPOR, level - 1 );
 
 			for ( final Food food : creatureStats.getFoodItems() ) {
 				double excessTorpor = 0;
@@ -678,35 +678,35 @@ class ViewTaming {
 		} );
 
 		if ( nonViolent ) {
-			int paramLevel = Statics.toInteger(this.level.getText().toString());
-			if ( paramLevel < 1 ) {
+			int level = Statics.toInteger(this.level.getText().toString());
+			if ( level < 1 ) {
 				this.level.setText( Statics.formatterInt.format( 1 ) );
-				paramLevel = 1;
+				level = 1;
 			}
 
 			/* Draw Non Violent */
-			final CreatureStats paramCreatureStats =
+			final CreatureStats creatureStats =
 				Statics.getCreatureStats( creatureType.getSelectedItem().toString() );
 
-			LinearLayout violentTamingList
+			LinearLayout nonViolentTamingList
 				= Statics.getLinearLayout( self, LinearLayout.VERTICAL );
-			violentTamingList.addView( Statics.getTextViewVPadding( self, "All Taming Times are HH:MM:SS", Color.BLACK ) );
-			violentTamingList.addView(
-				Statics.getTextViewVPadding( self, "Taming Interval: " + Statics.numberToTime( paramCreatureStats.getWakingTameFeedInterval() ) + ". First Interval Can Be Longer.", Color.BLACK ) );
+			nonViolentTamingList.addView( Statics.getTextViewVPadding( self, "All Taming Times are HH:MM:SS", Color.BLACK ) );
+			nonViolentTamingList.addView(
+				Statics.getTextViewVPadding( self, "Taming Interval: " + Statics.numberToTime( creatureStats.getWakingTameFeedInterval() ) + ". First Interval Can Be Longer.", Color.BLACK ) );
 
 			final String[][] data;
 			final ArrayList< String[] > dataList = new ArrayList<>();
 			dataList.add( new String[]{"", "Food", "Taming Time\n(Minimal Interval)", "Taming Time\n(Food Consumption Rate)", "Taming Efficiency", "Bonus Levels"} );
 
 			// Waking food drain rate scaled by the server's food drain multiplier
-			final double foodPerSecond = paramCreatureStats.getFoodPerSecondTamingWaking() * Main.settings.getDinoCharacterFoodDrainMultiplier();
+			final double foodPerSecond = creatureStats.getFoodPerSecondTamingWaking() * Main.settings.getDinoCharacterFoodDrainMultiplier();
 			// Waking taming also divides by the creature's waking affinity multiplier, so fewer
 			// items are needed when it is above 1.
 			double levelAffinity =
-				( paramCreatureStats.getTameAffinityBase() + ( paramCreatureStats.getTameAffinityPerLevel() * paramLevel ) )
-					/ ( Main.settings.getTamingSpeedMultiplierObserved() * paramCreatureStats.getWakingTameFoodAffinityMultiplier() );
+				( creatureStats.getTameAffinityBase() + ( creatureStats.getTameAffinityPerLevel() * level ) )
+					/ ( Main.settings.getTamingSpeedMultiplierObserved() * creatureStats.getWakingTameFoodAffinityMultiplier() );
 
-			for ( final Food food : paramCreatureStats.getFoodItems() ) {
+			for ( final Food food : creatureStats.getFoodItems() ) {
 				if ( levelAffinity > 0 && food.getAffinityOverride() > 0 ) {
 					double numberOfFoodItems = Math.ceil(levelAffinity / food.getAffinityOverride());
 					// The second time column is the drain-rate time, shown beside the interval
@@ -716,31 +716,31 @@ class ViewTaming {
 					// F feedings need F - 1 intervals between them. For example, 19 items at a 60
 					// s interval give 1080 s.
 					double tamingTime = Math.ceil(
-						( numberOfFoodItems - 1 ) * paramCreatureStats.getWakingTameFeedInterval() );
+						( numberOfFoodItems - 1 ) * creatureStats.getWakingTameFeedInterval() );
 
 					/*
 					 * Taming efficiency = 1 / ( d * e * F / ( AffinityNeed * T * S ) + 1 )
-					 * d = paramCreatureStats.getTamingIneffectivenessMultiplier()
-					 * e = paramCreatureStats.getTamingIneffectivenessMultiplierByAffinity()
+					 * d = creatureStats.getTamingIneffectivenessMultiplier()
+					 * e = creatureStats.getTamingIneffectivenessMultiplierByAffinity()
 					 * F = numberOfFoodItems
 					 * AffinityNeed = food.getAffinityOverride()
 					 * T = Main.settings.TamingSpeedMultiplierObserved
-					 * S = paramCreatureStats.getWakingTameFoodAffinityMultiplier()
+					 * S = creatureStats.getWakingTameFoodAffinityMultiplier()
 					 */
 					//@formatter:off
 					double efficiencyBase = 1 /
 					(
-						paramCreatureStats.getTamingIneffectivenessMultiplier()
+						creatureStats.getTamingIneffectivenessMultiplier()
 						*
-						paramCreatureStats.getTamingIneffectivenessMultiplierByAffinity()
+						creatureStats.getTamingIneffectivenessMultiplierByAffinity()
 						*
 						numberOfFoodItems
-						/ (food.getAffinityOverride()  *  Main.settings.getTamingSpeedMultiplierObserved() *  paramCreatureStats.getWakingTameFoodAffinityMultiplier())
+						/ (food.getAffinityOverride()  *  Main.settings.getTamingSpeedMultiplierObserved() *  creatureStats.getWakingTameFoodAffinityMultiplier())
 						+
 						1
 					);
 					//@formatter:on
-					double efficiencyBonusLevel = paramCreatureStats.getMaxTamingEffectivenessBaseLevelMultiplier() * efficiencyBase;
+					double efficiencyBonusLevel = creatureStats.getMaxTamingEffectivenessBaseLevelMultiplier() * efficiencyBase;
 
 					dataList.add(
 							new String[]{food.getName(),
@@ -748,17 +748,17 @@ class ViewTaming {
 								Statics.numberToTime( tamingTime ),
 								Statics.numberToTime( foodConsumptionRate ),
 								Statics.formatterDoublePercentage.format(efficiencyBase),
-								Statics.formatterInt.format(Math.floor(efficiencyBonusLevel * paramLevel))
+								Statics.formatterInt.format(Math.floor(efficiencyBonusLevel * level))
 							} );
 				}
 			}
 			if ( dataList.size() <= 1 ) {
-				violentTamingList.addView( Statics.getTextViewVPadding( self, "Amounts currently unknown for this species.", Color.BLACK ) );
+				nonViolentTamingList.addView( Statics.getTextViewVPadding( self, "Amounts currently unknown for this species.", Color.BLACK ) );
 
 				dataList.clear();
 				dataList.add( new String[]{"", "Food"} );
 
-				for ( final Food food : paramCreatureStats.getFoodItems() ) {
+				for ( final Food food : creatureStats.getFoodItems() ) {
 					dataList.add( new String[]{food.getName(), food.getName()} );
 				}
 			}
@@ -769,54 +769,54 @@ class ViewTaming {
 			HorizontalScrollView myTable =
 				makeTableWithImages( data, textOptions, true, false, true, false, true, false, 0 );
 
-			violentTamingList.addView( myTable );
-			nonViolentLayout.addView( violentTamingList );
+			nonViolentTamingList.addView( myTable );
+			nonViolentLayout.addView( nonViolentTamingList );
 		}
 	}
 
 	/**
 	 * Calculate the chance that knocking out the creature kills it
-	 * @param paramCreatureStats creature's stats
-	 * @param paramLevel creature's level
-	 * @param currentTorpor damage of one hit
+	 * @param creatureStats creature's stats
+	 * @param level creature's level
+	 * @param damagePerHit damage of one hit
 	 * @param baseModifier the damage modifier used for the hits
 	 * @param timesFired number of hits needed to knock out the creature
 	 * @return Percentage of death
 	 */
 	private double calculatePercentageDeath(
-			final CreatureStats paramCreatureStats, final int paramLevel, final double currentTorpor, final double baseModifier, final int timesFired) {
+			final CreatureStats creatureStats, final int level, final double damagePerHit, final double baseModifier, final int timesFired) {
 
-		final Calculations calc = new Calculations( paramCreatureStats );
+		final Calculations calc = new Calculations( creatureStats );
 		// Order matters. First, damage that reaches the value with every wild level in stat 0
 		// always kills. Next, damage below the level 0 value never kills. Only the band between
 		// them needs the binomial.
-		if (currentTorpor * baseModifier * timesFired >= calc.calculateStatWild( 0, paramLevel - 1 ) ) {
+		if (damagePerHit * baseModifier * timesFired >= calc.calculateStatWild( Calculations.HEALTH, level - 1 ) ) {
 			// Hits will definitely kill the creature
 			return 1;
-		} else if (calc.calculateStatWild( 0, 0 ) > currentTorpor * baseModifier * timesFired) {
+		} else if (calc.calculateStatWild( Calculations.HEALTH, 0 ) > damagePerHit * baseModifier * timesFired) {
 			//Hits will definitely not kill this creature
 			return 0;
 		}
 
 		/* Chance of a level going to health is 1/n, n being the number of stats with a positive level 1 value. */
-		double n = (paramCreatureStats.getLevel1Health() > 0 ? 1 : 0) +
-				   (paramCreatureStats.getLevel1Stamina() > 0 ? 1 : 0) +
-				   (paramCreatureStats.getLevel1Oxygen() > 0 ? 1 : 0) +
-				   (paramCreatureStats.getLevel1Food() > 0 ? 1 : 0) +
-				   (paramCreatureStats.getLevel1Weight() > 0 ? 1 : 0) +
-				   (paramCreatureStats.getLevel1Damage() > 0 ? 1 : 0) +
-				   (paramCreatureStats.getLevel1Speed() > 0 ? 1 : 0);
+		double n = (creatureStats.getLevel1Health() > 0 ? 1 : 0) +
+				   (creatureStats.getLevel1Stamina() > 0 ? 1 : 0) +
+				   (creatureStats.getLevel1Oxygen() > 0 ? 1 : 0) +
+				   (creatureStats.getLevel1Food() > 0 ? 1 : 0) +
+				   (creatureStats.getLevel1Weight() > 0 ? 1 : 0) +
+				   (creatureStats.getLevel1Damage() > 0 ? 1 : 0) +
+				   (creatureStats.getLevel1Speed() > 0 ? 1 : 0);
 
 		// First number of health levels that survives the total damage
 		int currentLevel;
 		// Counts up from one until stat 0 at that level exceeds the total damage of all hits. The
-		// check at 727 already returned when the top level's value was reached, so the loop stops
-		// by paramLevel - 1 if the stat grows with level.
-		for (currentLevel = 1; calc.calculateStatWild( 0, currentLevel ) <= currentTorpor * baseModifier * timesFired; ++currentLevel);
+		// first check above already returned when the top level's value was reached, so the loop
+		// stops by level - 1 if the stat grows with level.
+		for (currentLevel = 1; calc.calculateStatWild( Calculations.HEALTH, currentLevel ) <= damagePerHit * baseModifier * timesFired; ++currentLevel);
 
-		// paramLevel - 1 level-ups, each going to health with chance 1/n, and currentLevel - 1 as
+		// level - 1 level-ups, each going to health with chance 1/n, and currentLevel - 1 as
 		// the count passed in. The result is capped at 1 so it is never shown above 100%.
-		return Math.min(Statics.binomcdf(paramLevel - 1 , 1.0 / n, currentLevel - 1), 1);
+		return Math.min(Statics.binomcdf(level - 1 , 1.0 / n, currentLevel - 1), 1);
 	}
 
 	/**
@@ -832,7 +832,7 @@ class ViewTaming {
 	 * @param tableHasBorder Table has a border
 	 * @param rowHasBorder Rows have a border
 	 * @param cellHasBorder Cells have a border
-	 * @param doNotAddGraphicsOnAllRows true: graphics also on the first row, false: first row shows text
+	 * @param graphicsOnFirstRow true: graphics also on the first row, false: first row shows text
 	 * @param graphicsColumn Which column contains graphics
 	 * 
 	 * @return The table with all rows and colors.
@@ -856,7 +856,7 @@ class ViewTaming {
 			final boolean cellHasBorder, /*Cells have a border */
 
 			/* Special case Optional settings */
-			final boolean doNotAddGraphicsOnAllRows, /*Add graphics on the first row too */
+			final boolean graphicsOnFirstRow, /*Add graphics on the first row too */
 			final int graphicsColumn ) { /*Add graphics, otherwise text, on this column */
 
 		// Null data gives an empty table, not an exception.
@@ -874,7 +874,7 @@ class ViewTaming {
 
 		int rowNumber = 0;
 		int rowCount = 0;
-		for ( final String[] aData : validData ) {
+		for ( final String[] row : validData ) {
 			// rowNumber is the color row and is folded back into the pattern. With a non-static
 			// cycle and a pattern of length 3, rows go 0,1,2,1,2,1,... so color row 0 stays with
 			// the header. With a static cycle they go 0,1,2,0,1,2.
@@ -891,27 +891,27 @@ class ViewTaming {
 
 			TableRow tr = new TableRow( self );
 			int columnNumber = 0;
-			int colorY = 0;
-			for ( final String aData1 : aData ) {
+			int colorColumn = 0;
+			for ( final String cell : row ) {
 				// Same folding for columns within the current row's colors. Column 0 keeps the
 				// first color only when the cycle is not static.
-				if ( colorY >= validColorPattern[rowNumber].length ) {
+				if ( colorColumn >= validColorPattern[rowNumber].length ) {
 					if ( staticColumnColor ) {
 						//cycle through all colors
-						colorY = colorY % validColorPattern[rowNumber].length;
+						colorColumn = colorColumn % validColorPattern[rowNumber].length;
 					} else {
-						--colorY;
-						colorY = ( colorY
+						--colorColumn;
+						colorColumn = ( colorColumn
 								% ( validColorPattern[rowNumber].length - 1 ) ) + 1;
 						// first color is kept for the first column only
 					}
 				}
 
 				/* Special case: add image only if applicable to this column and row */
-				if ( graphicsColumn == columnNumber && ( doNotAddGraphicsOnAllRows || rowCount > 0 ) ) {
+				if ( graphicsColumn == columnNumber && ( graphicsOnFirstRow || rowCount > 0 ) ) {
 					LinearLayout llTemp = new LinearLayout( self );
 					llTemp.setGravity( Gravity.CENTER );
-					llTemp.addView( Statics.getImage( self, aData1 ) );
+					llTemp.addView( Statics.getImage( self, cell ) );
 					if ( cellHasBorder ) {
 						Statics.addBorderTo( llTemp );
 						llTemp.setPadding( 5, 5, 5, 5 );
@@ -921,12 +921,12 @@ class ViewTaming {
 					tr.addView( llTemp );
 					// Image cells still advance the color index, which keeps text colors tied to
 					// their column position.
-					++colorY;
+					++colorColumn;
 					++columnNumber;
 					continue;
 				}
 
-				TextView tv = Statics.getTextView(self, aData1, validColorPattern[rowNumber][colorY]);
+				TextView tv = Statics.getTextView(self, cell, validColorPattern[rowNumber][colorColumn]);
 				tv.setMinHeight( Main.settings.getImageSize() + (cellHasBorder ? 10 : 0) ); //padding on image sizes
 
 				tv.setGravity( Gravity.CENTER );
@@ -941,7 +941,7 @@ class ViewTaming {
 
 				tr.addView( tv );
 
-				++colorY;
+				++colorColumn;
 				++columnNumber;
 			}
 
