@@ -41,7 +41,7 @@ class Creature implements Cloneable {
 		this.dateAdded = new Date();
 	}
 
-	Creature(String creatureType, int dom) {
+	Creature(String creatureType, int statLevel) {
 		fatherId = 0;
 		motherId = 0;
 		gender = 0;
@@ -54,7 +54,7 @@ class Creature implements Cloneable {
 		this.creatureType = creatureType;
 		this.dateAdded = new Date();
 		// Every wild and dom stat, torpor included, gets the same value.
-		healthWild = healthDom = staminaWild = staminaDom = oxygenWild = oxygenDom = foodWild = foodDom = weightWild = weightDom = damageWild = damageDom = speedWild = speedDom = torporDom = torporWild = dom;
+		healthWild = healthDom = staminaWild = staminaDom = oxygenWild = oxygenDom = foodWild = foodDom = weightWild = weightDom = damageWild = damageDom = speedWild = speedDom = torporDom = torporWild = statLevel;
 
 	}
 
@@ -280,12 +280,12 @@ class Creature implements Cloneable {
 		return damageDom;
 	}
 
-	void setDamageDom(int damage) {
-		this.damageDom = damage;
+	void setDamageDom(int damageDom) {
+		this.damageDom = damageDom;
 	}
 
 	int getSpeedWild() {
-		return (int) speedWild;
+		return speedWild;
 	}
 
 	void setSpeedWild(int speedWild) {
@@ -293,7 +293,7 @@ class Creature implements Cloneable {
 	}
 
 	int getSpeedDom() {
-		return (int) speedDom;
+		return speedDom;
 	}
 
 	void setSpeedDom(int speedDom) {
@@ -312,8 +312,8 @@ class Creature implements Cloneable {
 		return torporDom;
 	}
 
-	void setTorporDom(int dom) {
-		this.torporDom = dom;
+	void setTorporDom(int torporDom) {
+		this.torporDom = torporDom;
 	}
 
 	double getTamingEfficiency() {

@@ -67,19 +67,19 @@ class ViewLibrary
 
     private void setup()
     {
-        ArrayList<String> temp;
+        ArrayList<String> creatureTypes;
         if (showLostTypes)
         {
-            temp = Statics.getAllLostCreatureTypes();
+            creatureTypes = Statics.getAllLostCreatureTypes();
         }
         else
         {
-            temp = Statics.getAllCreatureTypesValidForLibrary();
+            creatureTypes = Statics.getAllCreatureTypesValidForLibrary();
         }
 
         // The "ALL" entry goes first. refresh() matches this exact text to show every type instead
         // of a single one.
-        temp.add(0, "ALL");
+        creatureTypes.add(0, "ALL");
 
         Creature creature = null;
         if (originalCreatureId > 0)
@@ -115,7 +115,7 @@ class ViewLibrary
         LinearLayout layout = Statics.getLinearLayout(self, LinearLayout.VERTICAL);
         layout.addView(Statics.getTextView(self, R.string.LibraryNote, Color.BLACK, Statics.kgMatchWrap));
 
-        ArrayAdapter<String> adapterCreatureTypes = Statics.getArrayAdapter(self, temp);
+        ArrayAdapter<String> adapterCreatureTypes = Statics.getArrayAdapter(self, creatureTypes);
         creatureType = Statics.getSpinner(self, Statics.kgMatchWrap, adapterCreatureTypes);
         if (creature != null)
         {
@@ -145,10 +145,10 @@ class ViewLibrary
             }
         });
 
-        LinearLayout temp2 = Statics.getLinearLayout(self, LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
-        temp2.addView(Statics.getTextView(self, R.string.CreatureType, Color.BLACK, Statics.kgWrapWrap));
-        temp2.addView(creatureType);
-        layout.addView(temp2);
+        LinearLayout spinnerRow = Statics.getLinearLayout(self, LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
+        spinnerRow.addView(Statics.getTextView(self, R.string.CreatureType, Color.BLACK, Statics.kgWrapWrap));
+        spinnerRow.addView(creatureType);
+        layout.addView(spinnerRow);
 
         creatureStatuses = Statics.getSpinner(self, Statics.kgMatchWrap,
                 Statics.getArrayAdapter(self, Statics.getAllStatusCombinations()));
@@ -182,10 +182,10 @@ class ViewLibrary
             }
         });
 
-        temp2 = Statics.getLinearLayout(self, LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
-        temp2.addView(Statics.getTextView(self, R.string.Status, Color.BLACK, Statics.kgWrapWrap));
-        temp2.addView(creatureStatuses);
-        layout.addView(temp2);
+        spinnerRow = Statics.getLinearLayout(self, LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
+        spinnerRow.addView(Statics.getTextView(self, R.string.Status, Color.BLACK, Statics.kgWrapWrap));
+        spinnerRow.addView(creatureStatuses);
+        layout.addView(spinnerRow);
 
         displayStatStyle = Statics.getSpinner(self, Statics.kgMatchWrap,
                 Statics.getArrayAdapter(self, Statics.getAllDisplayStatStyle(showLostTypes)));
@@ -211,10 +211,10 @@ class ViewLibrary
             }
         });
 
-        temp2 = Statics.getLinearLayout(self, LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
-        temp2.addView(Statics.getTextView(self, R.string.DisplayStatStyle, Color.BLACK, Statics.kgWrapWrap));
-        temp2.addView(displayStatStyle);
-        layout.addView(temp2);
+        spinnerRow = Statics.getLinearLayout(self, LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
+        spinnerRow.addView(Statics.getTextView(self, R.string.DisplayStatStyle, Color.BLACK, Statics.kgWrapWrap));
+        spinnerRow.addView(displayStatStyle);
+        layout.addView(spinnerRow);
 
         tableLayout = new TableLayout(self);
         // refresh() must run after the table and all three spinners exist, because it reads each
@@ -223,9 +223,9 @@ class ViewLibrary
 
         refresh();
 
-        HorizontalScrollView scrollView2 = Statics.getHorizontalScrollView(self, Statics.kgMatchMatch, true);
-        scrollView2.addView(tableLayout);
-        layout.addView(scrollView2);
+        HorizontalScrollView tableScrollView = Statics.getHorizontalScrollView(self, Statics.kgMatchMatch, true);
+        tableScrollView.addView(tableLayout);
+        layout.addView(tableScrollView);
 
         ScrollView scrollView = Statics.getScrollView(self, Statics.kgMatchMatch, true);
         scrollView.addView(layout);
@@ -343,9 +343,9 @@ class ViewLibrary
                 text.setTypeface(null, Typeface.BOLD_ITALIC);
                 text.setPadding(0, 5, 0, 0);
                 row.addView(text);
-                TableRow.LayoutParams layout = (TableRow.LayoutParams) text.getLayoutParams();
-                layout.span = 16;
-                text.setLayoutParams(layout);
+                TableRow.LayoutParams layoutParams = (TableRow.LayoutParams) text.getLayoutParams();
+                layoutParams.span = 16;
+                text.setLayoutParams(layoutParams);
                 tableLayout.addView(row);
 
                 // Best values are taken within this type only. A cell turns yellow when it equals

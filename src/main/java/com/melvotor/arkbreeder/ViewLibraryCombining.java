@@ -118,28 +118,28 @@ class ViewLibraryCombining {
         creaturesLayout.removeAllViews();
 
         TextView beta = Statics.getTextView(self, "Beta Version\nMake backups of both libraries before you start", Color.BLACK, Statics.kgMatchWrap);
-        beta.setTypeface(null, Typeface.BOLD_ITALIC);;
+        beta.setTypeface(null, Typeface.BOLD_ITALIC);
         beta.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         creaturesLayout.addView(beta);
         Statics.addBorderTo(creaturesLayout);
         creaturesLayout.setPadding(10, 0, 10, 0);
 
-        ArrayList<String[]> cData = new ArrayList<>();
+        ArrayList<String[]> tableRows = new ArrayList<>();
         // Header row. makeTable treats row 0 as headers and every later row's first cell as a
         // creature id, so ID must stay the first column.
-        cData.add(new String[]{"ID", "CreatureType", "Name", "Owner", "G", "Status", "HP", "ST", "OX", "FO", "WE", "DM", "SP", "TP"});
+        tableRows.add(new String[]{"ID", "CreatureType", "Name", "Owner", "G", "Status", "HP", "ST", "OX", "FO", "WE", "DM", "SP", "TP"});
         for (Map.Entry<Long, Creature> entry : newCreatures.entrySet()) {
-            cData.add(getStringArray(entry.getValue()));
+            tableRows.add(getStringArray(entry.getValue()));
         }
 
-        creaturesLayout.addView(makeTable(cData.toArray(new String[cData.size()][]), new int[][]{{Color.BLACK, Color.BLUE}}, true, true, true, false, false));
+        creaturesLayout.addView(makeTable(tableRows.toArray(new String[tableRows.size()][]), new int[][]{{Color.BLACK, Color.BLUE}}, true, true, true, false, false));
     }
 
-    private String[] getStringArray(Creature i) {
+    private String[] getStringArray(Creature creature) {
         // genderText and statusText are indexed directly, so gender and status must be valid
         // indexes into those arrays.
         return new String[] {
-                Long.toString(i.getUniqueId()), i.getCreatureType(), i.getName(), i.getOwner(), Statics.genderText[i.getGender()], Statics.statusText[i.getStatus()], Integer.toString(i.getHealthWild()), Integer.toString(i.getStaminaWild()), Integer.toString(i.getOxygenWild()), Integer.toString(i.getFoodWild()), Integer.toString(i.getWeightWild()), Integer.toString(i.getDamageWild()), Integer.toString(i.getSpeedWild()), Integer.toString(i.getTorporWild())};
+                Long.toString(creature.getUniqueId()), creature.getCreatureType(), creature.getName(), creature.getOwner(), Statics.genderText[creature.getGender()], Statics.statusText[creature.getStatus()], Integer.toString(creature.getHealthWild()), Integer.toString(creature.getStaminaWild()), Integer.toString(creature.getOxygenWild()), Integer.toString(creature.getFoodWild()), Integer.toString(creature.getWeightWild()), Integer.toString(creature.getDamageWild()), Integer.toString(creature.getSpeedWild()), Integer.toString(creature.getTorporWild())};
     }
 
     private HorizontalScrollView makeTable(String[][] data, int[][] colors, boolean columnWrap, boolean rowWrap, boolean tableBorder, boolean rowBorders, boolean cellBorders) {
