@@ -283,12 +283,12 @@ class CreatureStats
 	 */
 	LinkedHashMap<String, Double> getBaseDamageByTypeMap()
 	{
-		final LinkedHashMap<String, Double> baseDamages = new LinkedHashMap<>();
+		final LinkedHashMap<String, Double> damageByType = new LinkedHashMap<>();
 
 		for (int i = 0; i < getBaseDamages().length; i++)
-			baseDamages.put(getBaseDamageTypes().length <= i ? "" : getBaseDamageTypes()[i], getBaseDamages()[i]);
+			damageByType.put(getBaseDamageTypes().length <= i ? "" : getBaseDamageTypes()[i], getBaseDamages()[i]);
 
-		return baseDamages;
+		return damageByType;
 	}
 
 	private double[] getBaseSpeeds()
@@ -307,12 +307,12 @@ class CreatureStats
 	 */
 	LinkedHashMap<String, Double> getBaseSpeedByTypeMap()
 	{
-		final LinkedHashMap<String, Double> baseSpeeds = new LinkedHashMap<>();
+		final LinkedHashMap<String, Double> speedByType = new LinkedHashMap<>();
 
 		for (int i = 0; i < getBaseSpeeds().length; i++)
-			baseSpeeds.put(getBaseSpeedTypes().length <= i ? "" : getBaseSpeedTypes()[i], getBaseSpeeds()[i]);
+			speedByType.put(getBaseSpeedTypes().length <= i ? "" : getBaseSpeedTypes()[i], getBaseSpeeds()[i]);
 
-		return baseSpeeds;
+		return speedByType;
 	}
 
 	double getSprintMultiplierWild()

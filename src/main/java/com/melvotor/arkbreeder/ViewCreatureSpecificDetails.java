@@ -32,16 +32,16 @@ class ViewCreatureSpecificDetails {
 	private CreatureStats creatureStats;
 	
 	/** Remembers whether the Stats category is expanded */
-	private boolean stats;
+	private boolean statsExpanded;
 	
 	/** Remembers whether the Resources category is expanded */
-	private boolean resources;
+	private boolean resourcesExpanded;
 	
 	/** Remembers whether the Breeding category is expanded */
-	private boolean breeding;
+	private boolean breedingExpanded;
 	
 	/** Remembers whether the Misc category is expanded */
-	private boolean misc;
+	private boolean miscExpanded;
 	
 	/** Spinner for choosing the creature type */
 	private Spinner creatureType;
@@ -95,12 +95,12 @@ class ViewCreatureSpecificDetails {
 		// The first type is preselected so creatureStats is never null once the sections are
 		// built.
 		creatureStats = Statics.getCreatureStats(types.get(0));
-		LinearLayout outerLayout = Statics.getLinearLayout(self, 1);
+		LinearLayout outerLayout = Statics.getLinearLayout(self, LinearLayout.VERTICAL);
 		Button back = Statics.getButton(self, R.string.Back, v -> self.backToMainMenu(true));
-		LinearLayout backLayout = Statics.getLinearLayout(self, 0, Statics.kgMatchWrap);
+		LinearLayout backLayout = Statics.getLinearLayout(self, LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
 		backLayout.addView(back);
 		outerLayout.addView(backLayout);
-		LinearLayout linearLayout = Statics.getLinearLayout(self, 1);
+		LinearLayout linearLayout = Statics.getLinearLayout(self, LinearLayout.VERTICAL);
 		
 		ArrayAdapter<String> adapter = Statics.getArrayAdapter(self, types);
 		
@@ -123,15 +123,15 @@ class ViewCreatureSpecificDetails {
 				
 			}
 		});
-		LinearLayout creatureTypeLayout = Statics.getLinearLayout(self, 0, Statics.kgMatchWrap);
+		LinearLayout creatureTypeLayout = Statics.getLinearLayout(self, LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
 		creatureTypeLayout.addView(Statics.getTextView(self, R.string.CreatureType, Color.BLACK, Statics.kgWrapWrap));
 		creatureTypeLayout.addView(creatureType);
 		linearLayout.addView(creatureTypeLayout);
 		
-		statsLayout = Statics.getLinearLayout(self, 1);
-		resourcesLayout = Statics.getLinearLayout(self, 1);
-		breedingLayout = Statics.getLinearLayout(self, 1);
-		miscLayout = Statics.getLinearLayout(self, 1);
+		statsLayout = Statics.getLinearLayout(self, LinearLayout.VERTICAL);
+		resourcesLayout = Statics.getLinearLayout(self, LinearLayout.VERTICAL);
+		breedingLayout = Statics.getLinearLayout(self, LinearLayout.VERTICAL);
+		miscLayout = Statics.getLinearLayout(self, LinearLayout.VERTICAL);
 		
 		// The sections are filled before they are attached to linearLayout. Each refresh only
 		// touches its own layout, so this order does not matter.
@@ -152,7 +152,7 @@ class ViewCreatureSpecificDetails {
 		ScrollView sv = Statics.getScrollView(self, Statics.kgMatchMatch, true);
 		sv.addView(linearLayout);
 		
-		view = Statics.getLinearLayout(self, 1);
+		view = Statics.getLinearLayout(self, LinearLayout.VERTICAL);
 		view.addView(outerLayout);
 		view.addView(sv);
 	}
@@ -197,11 +197,11 @@ class ViewCreatureSpecificDetails {
 		// The listener is set again on every refresh. The setter replaces the old one, so only one
 		// toggle is ever active.
 		statsLayout.setOnClickListener(v -> {
-			stats = !stats;
+			statsExpanded = !statsExpanded;
 			refreshStats();
 		});
 		
-		if (stats) {
+		if (statsExpanded) {
 			ArrayList<String[]> data = new ArrayList<>();
 			//Headers
 			data.add(new String[] {
@@ -360,10 +360,10 @@ class ViewCreatureSpecificDetails {
 	 */
 	private void refreshResources() {
 		resourcesLayout.removeAllViews();
-		TextView toggleStats = Statics.getTextView(self, R.string.Resources, Color.BLACK, Statics.kgMatchWrap);
-		toggleStats.setTypeface(null, Typeface.BOLD_ITALIC);
-		toggleStats.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-		resourcesLayout.addView(toggleStats);
+		TextView toggleResources = Statics.getTextView(self, R.string.Resources, Color.BLACK, Statics.kgMatchWrap);
+		toggleResources.setTypeface(null, Typeface.BOLD_ITALIC);
+		toggleResources.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+		resourcesLayout.addView(toggleResources);
 		Statics.addBorderTo(resourcesLayout);
 		resourcesLayout.setPadding(10, 0, 10, 0);
 		resourcesLayout.setFocusable(true);
@@ -375,12 +375,12 @@ class ViewCreatureSpecificDetails {
 			}
 		});
 		resourcesLayout.setOnClickListener(v -> {
-			resources = !resources;
+			resourcesExpanded = !resourcesExpanded;
 			refreshResources();
 		});
 		
-		if (resources) {
-			// hideData is false for lists that belong to the creature itself, so an empty one
+		if (resourcesExpanded) {
+			// hideIfEmpty is false for lists that belong to the creature itself, so an empty one
 			// still shows its label with "None". Lists derived from other data pass true and
 			// disappear entirely when empty.
 			resourcesLayout.addView(makeListWithImages("Eats (Taming)", Statics.getFoodNameArray(creatureStats.getFoodItems()), Color.BLACK, Color.BLUE, true, false));
@@ -418,10 +418,10 @@ class ViewCreatureSpecificDetails {
 	 */
 	private void refreshBreeding() {
 		breedingLayout.removeAllViews();
-		TextView toggleStats = Statics.getTextView(self, R.string.BreedingCreatureSpecific, Color.BLACK, Statics.kgMatchWrap);
-		toggleStats.setTypeface(null, Typeface.BOLD_ITALIC);
-		toggleStats.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-		breedingLayout.addView(toggleStats);
+		TextView toggleBreeding = Statics.getTextView(self, R.string.BreedingCreatureSpecific, Color.BLACK, Statics.kgMatchWrap);
+		toggleBreeding.setTypeface(null, Typeface.BOLD_ITALIC);
+		toggleBreeding.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+		breedingLayout.addView(toggleBreeding);
 		Statics.addBorderTo(breedingLayout);
 		breedingLayout.setPadding(10, 0, 10, 0);
 		breedingLayout.setFocusable(true);
@@ -433,11 +433,11 @@ class ViewCreatureSpecificDetails {
 			}
 		});
 		breedingLayout.setOnClickListener(v -> {
-			breeding = !breeding;
+			breedingExpanded = !breedingExpanded;
 			refreshBreeding();
 		});
 		
-		if (breeding) {
+		if (breedingExpanded) {
 			breedingLayout.addView(makeList("Breeding Temperatures", creatureStats.getTemperatureRange(), Color.BLACK, Color.BLUE, true, false));
 			breedingLayout.addView(Statics.getTextViewVPadding(self, "All breeding Stats (timers for stages) (Coming soon)", Color.BLACK));
 		}
@@ -450,10 +450,10 @@ class ViewCreatureSpecificDetails {
 	 */
 	private void refreshMisc() {
 		miscLayout.removeAllViews();
-		TextView toggleStats = Statics.getTextView(self, R.string.Misc, Color.BLACK, Statics.kgMatchWrap);
-		toggleStats.setTypeface(null, Typeface.BOLD_ITALIC);
-		toggleStats.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-		miscLayout.addView(toggleStats);
+		TextView toggleMisc = Statics.getTextView(self, R.string.Misc, Color.BLACK, Statics.kgMatchWrap);
+		toggleMisc.setTypeface(null, Typeface.BOLD_ITALIC);
+		toggleMisc.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+		miscLayout.addView(toggleMisc);
 		Statics.addBorderTo(miscLayout);
 		miscLayout.setPadding(10, 0, 10, 0);
 		miscLayout.setFocusable(true);
@@ -465,17 +465,17 @@ class ViewCreatureSpecificDetails {
 			}
 		});
 		miscLayout.setOnClickListener(v -> {
-			misc = !misc;
+			miscExpanded = !miscExpanded;
 			refreshMisc();
 		});
 		
-		if (misc) {
+		if (miscExpanded) {
 			//Attacks
 			miscLayout.addView(makeListWithImages("Can Damage", creatureStats.getCanDamage(), Color.BLACK, Color.BLUE, true, false));
 			//Saddles and the level they unlock at
 			for (Map.Entry<String, ?> saddle : creatureStats.getSaddleByTypeMap().entrySet()) {
 				// The recipe lookup may find no entry for a saddle type. makeListWithImages()
-				// treats a null list as empty and, with hideData false, still shows the heading
+				// treats a null list as empty and, with hideIfEmpty false, still shows the heading
 				// with "None".
 				miscLayout.addView(makeListWithImages(saddle.getKey() + " Saddle At Level " + saddle.getValue(), creatureStats.getSaddleRecipeByTypeMap().get(saddle.getKey()), Color.BLACK, Color.BLUE, true, false));
 			}
@@ -511,24 +511,24 @@ class ViewCreatureSpecificDetails {
 	 * Creates a table view with rows and columns of TextViews
 	 * @param data Matrix of TextView information
 	 * @param colorList matrix of the TextView colors, by row and column
-	 * @param equalColumns whether column colors repeat from the first color (otherwise the first color is only used once)
-	 * @param equalRows whether row colors repeat from the first row (otherwise the first row is only used once)
-	 * @param display flag for whether the table should have drawn borders or not
-	 * @param displayRows flag for whether the table's rows should have drawn borders or not
-	 * @param displayCells flag for whether the table's cells should have drawn borders or not
+	 * @param repeatColumns whether column colors repeat from the first color (otherwise the first color is only used once)
+	 * @param repeatRows whether row colors repeat from the first row (otherwise the first row is only used once)
+	 * @param border flag for whether the table should have drawn borders or not
+	 * @param rowBorders flag for whether the table's rows should have drawn borders or not
+	 * @param cellBorders flag for whether the table's cells should have drawn borders or not
 	 * @return HScrollView ready to be placed within a layout
 	 */
-	private HorizontalScrollView makeTable(String[][] data, int[][] colorList, boolean equalColumns, boolean equalRows, boolean display, boolean displayRows, boolean displayCells) {
+	private HorizontalScrollView makeTable(String[][] data, int[][] colorList, boolean repeatColumns, boolean repeatRows, boolean border, boolean rowBorders, boolean cellBorders) {
 		// A null matrix is treated as an empty table, which yields an empty scroll view.
 		if (data == null) data = new String[0][0];
 		// All indexing below relies on the matrix returned by validateColors, not on the one
 		// passed in.
-		colorList = Statics.validateColors(colorList, equalColumns, equalRows);
+		colorList = Statics.validateColors(colorList, repeatColumns, repeatRows);
 		
 		// outer TableLayout
 		TableLayout tl = new TableLayout(self);
 		tl.setStretchAllColumns(true);
-		if (display) {
+		if (border) {
 			Statics.addBorderTo(tl);
 			tl.setPadding(5, 5, 5, 5);
 		}
@@ -536,11 +536,11 @@ class ViewCreatureSpecificDetails {
 		int i = 0;
 		for (String[] row : data) {
 			// The row color index is wrapped in place and then incremented, so it never exceeds
-			// colorList.length - 1. With equalRows false, row 0's colors are used once and the
+			// colorList.length - 1. With repeatRows false, row 0's colors are used once and the
 			// remaining rows cycle through the others. For example, with 3 color rows, table rows
 			// 0 to 5 use colors 0, 1, 2, 1, 2, 1.
 			if (i >= colorList.length)
-				if (equalRows) i = i % colorList.length;
+				if (repeatRows) i = i % colorList.length;
 				else i = (i - 1) % (colorList.length - 1) + 1;
 		
 			// table row
@@ -548,15 +548,15 @@ class ViewCreatureSpecificDetails {
 			// create columns for this row
 			int j = 0;
 			for (String col : row) {
-				// Columns wrap the same way. With {BLACK, BLUE} and equalColumns true, six columns
-				// alternate BLACK, BLUE, BLACK, BLUE, BLACK, BLUE. With equalColumns false, only
+				// Columns wrap the same way. With {BLACK, BLUE} and repeatColumns true, six columns
+				// alternate BLACK, BLUE, BLACK, BLUE, BLACK, BLUE. With repeatColumns false, only
 				// the first column is BLACK and all later ones are BLUE.
 				if (j >= colorList[i].length)
-					if (equalColumns) j = j % colorList[i].length;
+					if (repeatColumns) j = j % colorList[i].length;
 					else j = (j - 1) % (colorList[i].length - 1) + 1;
 				
 				TextView tv = Statics.getTextView(self, col, colorList[i][j]);
-				if (displayCells) {
+				if (cellBorders) {
 					Statics.addBorderTo(tv);
 					tv.setPadding(5, 5, 5, 5);
 				} else tv.setPadding(5, 0, 5, 0);
@@ -564,7 +564,7 @@ class ViewCreatureSpecificDetails {
 				tr.addView(tv);
 				j++;
 			}
-			if (displayRows) {
+			if (rowBorders) {
 				Statics.addBorderTo(tr);
 				tr.setPadding(5, 5, 5, 5);
 			}
@@ -587,39 +587,39 @@ class ViewCreatureSpecificDetails {
 	 * @param data String array of the list items
 	 * @param hLabelColor Label Color
 	 * @param dataColor List item color
-	 * @param display whether the LinearLayout should have borders drawn around the list
-	 * @param hideData whether the label and border should be left out when the list is empty
+	 * @param border whether the LinearLayout should have borders drawn around the list
+	 * @param hideIfEmpty whether the label and border should be left out when the list is empty
 	 * @return Returns LinearLayout of list
 	 */
-	private LinearLayout makeList(String hLabel, String[] data, int hLabelColor, int dataColor, boolean display, boolean hideData) {
+	private LinearLayout makeList(String hLabel, String[] data, int hLabelColor, int dataColor, boolean border, boolean hideIfEmpty) {
 		if (data == null) data = new String[0];
-		LinearLayout normalMH = Statics.getLinearLayout(self, 1, Statics.kgMatchMatch);
-		// The border and label are only skipped when the list is empty and hideData is set. An
-		// empty list with hideData false still shows its label, followed by "None".
-		if (data.length > 0 || !hideData) {
-			if (display) {
-				Statics.addBorderTo(normalMH);
-				normalMH.setPadding(5, 5, 5, 5);
+		LinearLayout listLayout = Statics.getLinearLayout(self, LinearLayout.VERTICAL, Statics.kgMatchMatch);
+		// The border and label are only skipped when the list is empty and hideIfEmpty is set. An
+		// empty list with hideIfEmpty false still shows its label, followed by "None".
+		if (data.length > 0 || !hideIfEmpty) {
+			if (border) {
+				Statics.addBorderTo(listLayout);
+				listLayout.setPadding(5, 5, 5, 5);
 			}
 			if (hLabel != null && hLabel.length() > 0) {
 				TextView label = Statics.getTextView(self, hLabel, hLabelColor);
 				label.setGravity(Gravity.CENTER);
-				normalMH.addView(label);
+				listLayout.addView(label);
 				// "None" is only added under a label. An unlabeled empty list shows nothing at
 				// all.
 				if (data.length == 0) {
 					TextView none = Statics.getTextView(self, R.string.None, dataColor);
 					none.setGravity(Gravity.CENTER);
-					normalMH.addView(none);
+					listLayout.addView(none);
 				}
 			}
 		}
 		// The items are added outside the check above, because a non-empty list always passes it
 		// anyway.
 		for (String item : data) {
-			normalMH.addView(Statics.getTextView(self, item, dataColor));
+			listLayout.addView(Statics.getTextView(self, item, dataColor));
 		}
-		return normalMH;
+		return listLayout;
 	}
 	
 	
@@ -629,41 +629,41 @@ class ViewCreatureSpecificDetails {
 	 * @param data String array of the list items
 	 * @param hLabelColor Label Color
 	 * @param dataColor List item color
-	 * @param display whether the LinearLayout should have borders drawn around the list
-	 * @param hideData whether the label and border should be left out when the list is empty
+	 * @param border whether the LinearLayout should have borders drawn around the list
+	 * @param hideIfEmpty whether the label and border should be left out when the list is empty
 	 * @return Returns LinearLayout of list
 	 */
-	private LinearLayout makeListWithImages(String hLabel, String[] data, int hLabelColor, int dataColor, boolean display, boolean hideData) {
+	private LinearLayout makeListWithImages(String hLabel, String[] data, int hLabelColor, int dataColor, boolean border, boolean hideIfEmpty) {
 		if (data == null) data = new String[0];
-		LinearLayout normalMH = Statics.getLinearLayout(self, 1, Statics.kgMatchMatch);
-		if (data.length > 0 || !hideData) {
-			if (display) {
-				Statics.addBorderTo(normalMH);
-				normalMH.setPadding(5, 5, 5, 5);
+		LinearLayout listLayout = Statics.getLinearLayout(self, LinearLayout.VERTICAL, Statics.kgMatchMatch);
+		if (data.length > 0 || !hideIfEmpty) {
+			if (border) {
+				Statics.addBorderTo(listLayout);
+				listLayout.setPadding(5, 5, 5, 5);
 			}
 			if (hLabel != null && hLabel.length() > 0) {
 				TextView label = Statics.getTextView(self, hLabel, hLabelColor);
 				label.setGravity(Gravity.CENTER);
-				normalMH.addView(label);
+				listLayout.addView(label);
 				if (data.length == 0) {
 					TextView none = Statics.getTextView(self, R.string.None, dataColor);
 					none.setGravity(Gravity.CENTER);
-					normalMH.addView(none);
+					listLayout.addView(none);
 				}
 			}
 		}
 		// Each item gets a horizontal row containing the image looked up by the item's own name,
 		// followed by the name. Vertical centering lines the text up with the image.
 		for (String item : data) {
-			LinearLayout line = Statics.getLinearLayout(self, 0, Statics.kgMatchWrap);
+			LinearLayout line = Statics.getLinearLayout(self, LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
 			line.addView(Statics.getImage(self, item));
 			TextView name = Statics.getTextView(self, item, dataColor);
 			name.setPadding(5, 0, 0, 0);
 			line.addView(name);
 			line.setGravity(Gravity.CENTER_VERTICAL);
-			normalMH.addView(line);
+			listLayout.addView(line);
 		}
-		return normalMH;
+		return listLayout;
 	}
 	
 	/**
@@ -674,22 +674,22 @@ class ViewCreatureSpecificDetails {
 	 * @param hLabelColor Label Color
 	 * <br><strong>OR</strong> <br>
 	 * Text color
-	 * @param display whether the LinearLayout should have borders drawn around it
+	 * @param border whether the LinearLayout should have borders drawn around it
 	 * @return Returns LinearLayout of the text
 	 */
-	private LinearLayout makeSingle(String hLabel, int hLabelColor, boolean display) {
-		// Unlike the list builders, this always applies the border when display is set, even if
+	private LinearLayout makeSingle(String hLabel, int hLabelColor, boolean border) {
+		// Unlike the list builders, this always applies the border when border is set, even if
 		// the text is empty.
-		LinearLayout normalMH = Statics.getLinearLayout(self, 1, Statics.kgMatchMatch);
-		if (display) {
-			Statics.addBorderTo(normalMH);
-			normalMH.setPadding(5, 5, 5, 5);
+		LinearLayout singleLayout = Statics.getLinearLayout(self, LinearLayout.VERTICAL, Statics.kgMatchMatch);
+		if (border) {
+			Statics.addBorderTo(singleLayout);
+			singleLayout.setPadding(5, 5, 5, 5);
 		}
 		if (hLabel != null && hLabel.length() > 0) {
 			TextView label = Statics.getTextView(self, hLabel, hLabelColor);
 			label.setGravity(Gravity.CENTER);
-			normalMH.addView(label);
+			singleLayout.addView(label);
 		}
-		return normalMH;
+		return singleLayout;
 	}
 }

@@ -340,7 +340,7 @@ class ViewPlanner {
 
 			ArrayList<String[]> dataGrid = new ArrayList<>();
 			ArrayList<Boolean[]> highlightGrid = new ArrayList<>();
-			ArrayList<Integer> rows = new ArrayList<>();
+			ArrayList<Integer> rowIds = new ArrayList<>();
 
 			dataGrid.add(new String[]{self.getString(R.string.ID), self.getString(R.string.Name), self.getString(R.string.G),
 					self.getString(R.string.WLVL), self.getString(R.string.HP), self.getString(R.string.ST),
@@ -352,7 +352,7 @@ class ViewPlanner {
 					self.getString(R.string.DM), self.getString(R.string.SP)
 			});
 			highlightGrid.add(new Boolean[]{});
-			rows.add(-1);
+			rowIds.add(-1);
 			
 			int bpId = 0;
 			for (BredPairing bredPairing : bredPairings) {
@@ -360,81 +360,81 @@ class ViewPlanner {
 				Creature creature = Main.creatures.get(bredPairing.getMaleId());
 				Creature mate = Main.creatures.get(bredPairing.getFemaleId());
 
-				ArrayList<String> theseRows = new ArrayList<>();
-				ArrayList<Boolean> theseHighlights = new ArrayList<>();
+				ArrayList<String> rowCells = new ArrayList<>();
+				ArrayList<Boolean> rowHighlights = new ArrayList<>();
 
 				// Each pairing row has 23 cells: 11 for the male, the score, then 11 for the
 				// female. This count and order must match the header and colorGrid.
-				theseRows.add(Statics.formatterInt.format(creature.getUniqueId()));
-				theseHighlights.add(false);
+				rowCells.add(Statics.formatterInt.format(creature.getUniqueId()));
+				rowHighlights.add(false);
 				// An empty name falls back to the creature type so the cell is never blank.
-				theseRows.add(creature.getName().length() == 0 ? creature.getCreatureType() : creature.getName());
-				theseHighlights.add(false);
-				theseRows.add(Statics.genderText[creature.getGender()]);
-				theseHighlights.add(false);
-				theseRows.add(Statics.formatterInt.format(creature.getWildLevel()));
-				theseHighlights.add(false);
-				theseRows.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(0, creature.getHealthWild()))
+				rowCells.add(creature.getName().length() == 0 ? creature.getCreatureType() : creature.getName());
+				rowHighlights.add(false);
+				rowCells.add(Statics.genderText[creature.getGender()]);
+				rowHighlights.add(false);
+				rowCells.add(Statics.formatterInt.format(creature.getWildLevel()));
+				rowHighlights.add(false);
+				rowCells.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(Calculations.HEALTH, creature.getHealthWild()))
 						: Statics.formatterInt.format(creature.getHealthWild()));
 				// A stat cell is highlighted when its point count equals the top value for that
 				// stat among creatures of this type and status. Stat indices 0..6 are HP, ST, OX,
 				// FO, WE, DM, SP, in the same order used by calculateStatBreeding.
-				theseHighlights.add(topStats[0] == creature.getHealthWild());
-				theseRows.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(1, creature.getStaminaWild()))
+				rowHighlights.add(topStats[0] == creature.getHealthWild());
+				rowCells.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(Calculations.STAMINA, creature.getStaminaWild()))
 						: Statics.formatterInt.format(creature.getStaminaWild()));
-				theseHighlights.add(topStats[1] == creature.getStaminaWild());
-				theseRows.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(2, creature.getOxygenWild()))
+				rowHighlights.add(topStats[1] == creature.getStaminaWild());
+				rowCells.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(Calculations.OXYGEN, creature.getOxygenWild()))
 						: Statics.formatterInt.format(creature.getOxygenWild()));
-				theseHighlights.add(topStats[2]  == creature.getOxygenWild());
-				theseRows.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(3, creature.getFoodWild()))
+				rowHighlights.add(topStats[2]  == creature.getOxygenWild());
+				rowCells.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(Calculations.FOOD, creature.getFoodWild()))
 						: Statics.formatterInt.format(creature.getFoodWild()));
-				theseHighlights.add(topStats[3] == creature.getFoodWild());
-				theseRows.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(4, creature.getWeightWild()))
+				rowHighlights.add(topStats[3] == creature.getFoodWild());
+				rowCells.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(Calculations.WEIGHT, creature.getWeightWild()))
 						: Statics.formatterInt.format(creature.getWeightWild()));
-				theseHighlights.add(topStats[4] == creature.getWeightWild());
-				theseRows.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(5, creature.getDamageWild()))
+				rowHighlights.add(topStats[4] == creature.getWeightWild());
+				rowCells.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(Calculations.DAMAGE, creature.getDamageWild()))
 						: Statics.formatterInt.format(creature.getDamageWild()));
-				theseHighlights.add(topStats[5] == creature.getDamageWild());
-				theseRows.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(6, creature.getSpeedWild()))
+				rowHighlights.add(topStats[5] == creature.getDamageWild());
+				rowCells.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(Calculations.SPEED, creature.getSpeedWild()))
 						: Statics.formatterInt.format(creature.getSpeedWild()));
-				theseHighlights.add(topStats[6] == creature.getSpeedWild());
+				rowHighlights.add(topStats[6] == creature.getSpeedWild());
 
-				theseRows.add(Statics.formatterDouble.format(bredPairing.getScoreMain()));
+				rowCells.add(Statics.formatterDouble.format(bredPairing.getScoreMain()));
 				// The Score cell is highlighted only on the selected pairing's row.
-				theseHighlights.add(selectedBredPairing == bpId);
-				theseRows.add(Statics.formatterInt.format(mate.getUniqueId()));
-				theseHighlights.add(false);
-				theseRows.add(mate.getName().length() == 0 ? mate.getCreatureType() : mate.getName());
-				theseHighlights.add(false);
-				theseRows.add(Statics.genderText[mate.getGender()]);
-				theseHighlights.add(false);
-				theseRows.add(Statics.formatterInt.format(mate.getWildLevel()));
-				theseHighlights.add(false);
-				theseRows.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(0, mate.getHealthWild()))
+				rowHighlights.add(selectedBredPairing == bpId);
+				rowCells.add(Statics.formatterInt.format(mate.getUniqueId()));
+				rowHighlights.add(false);
+				rowCells.add(mate.getName().length() == 0 ? mate.getCreatureType() : mate.getName());
+				rowHighlights.add(false);
+				rowCells.add(Statics.genderText[mate.getGender()]);
+				rowHighlights.add(false);
+				rowCells.add(Statics.formatterInt.format(mate.getWildLevel()));
+				rowHighlights.add(false);
+				rowCells.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(Calculations.HEALTH, mate.getHealthWild()))
 						: Statics.formatterInt.format(mate.getHealthWild()));
-				theseHighlights.add(topStats[0] == mate.getHealthWild());
-				theseRows.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(1, mate.getStaminaWild()))
+				rowHighlights.add(topStats[0] == mate.getHealthWild());
+				rowCells.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(Calculations.STAMINA, mate.getStaminaWild()))
 						: Statics.formatterInt.format(mate.getStaminaWild()));
-				theseHighlights.add(topStats[1] == mate.getStaminaWild());
-				theseRows.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(2, mate.getOxygenWild()))
+				rowHighlights.add(topStats[1] == mate.getStaminaWild());
+				rowCells.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(Calculations.OXYGEN, mate.getOxygenWild()))
 						: Statics.formatterInt.format(mate.getOxygenWild()));
-				theseHighlights.add(topStats[2] == mate.getOxygenWild());
-				theseRows.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(3, mate.getFoodWild()))
+				rowHighlights.add(topStats[2] == mate.getOxygenWild());
+				rowCells.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(Calculations.FOOD, mate.getFoodWild()))
 						: Statics.formatterInt.format(mate.getFoodWild()));
-				theseHighlights.add(topStats[3] == mate.getFoodWild());
-				theseRows.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(4, mate.getWeightWild()))
+				rowHighlights.add(topStats[3] == mate.getFoodWild());
+				rowCells.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(Calculations.WEIGHT, mate.getWeightWild()))
 						: Statics.formatterInt.format(mate.getWeightWild()));
-				theseHighlights.add(topStats[4] == mate.getWeightWild());
-				theseRows.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(5, mate.getDamageWild()))
+				rowHighlights.add(topStats[4] == mate.getWeightWild());
+				rowCells.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(Calculations.DAMAGE, mate.getDamageWild()))
 						: Statics.formatterInt.format(mate.getDamageWild()));
-				theseHighlights.add(topStats[5] == mate.getDamageWild());
-				theseRows.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(6, mate.getSpeedWild()))
+				rowHighlights.add(topStats[5] == mate.getDamageWild());
+				rowCells.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(Calculations.SPEED, mate.getSpeedWild()))
 						: Statics.formatterInt.format(mate.getSpeedWild()));
-				theseHighlights.add(topStats[6] == mate.getSpeedWild());
+				rowHighlights.add(topStats[6] == mate.getSpeedWild());
 
-				dataGrid.add(theseRows.toArray(new String[theseRows.size()]));
-				highlightGrid.add(theseHighlights.toArray(new Boolean[theseHighlights.size()]));
-				rows.add(bpId);
+				dataGrid.add(rowCells.toArray(new String[rowCells.size()]));
+				highlightGrid.add(rowHighlights.toArray(new Boolean[rowHighlights.size()]));
+				rowIds.add(bpId);
 
 				bpId++;
 			}
@@ -479,7 +479,7 @@ class ViewPlanner {
 			pairingLayout.addView(makeTable(dataGrid.toArray(new String[dataGrid.size()][]),
 					highlightGrid.toArray(new Boolean[highlightGrid.size()][]), colorGrid, true,
 					true, true, false, true,
-					rows.toArray(new Integer[rows.size()]),	listener));
+					rowIds.toArray(new Integer[rowIds.size()]),	listener));
 		}
 	}
 
@@ -566,40 +566,40 @@ class ViewPlanner {
 		
 		for (int i = 0; i < 2; i++) {
 			
-			ArrayList<String> theseRows = new ArrayList<>();
-			ArrayList<Boolean> theseHighlights = new ArrayList<>();
+			ArrayList<String> rowCells = new ArrayList<>();
+			ArrayList<Boolean> rowHighlights = new ArrayList<>();
 			
-			theseRows.add(titles[i]);
-			theseHighlights.add(false);
+			rowCells.add(titles[i]);
+			rowHighlights.add(false);
 			// Level is the sum of the seven stat points plus 1. For points 30, 20, 10, 15, 25, 35
 			// and 5 that is 140 + 1 = 141.
-			theseRows.add(Statics.formatterInt.format((healths[i] + stamina[i] + oxygen[i] + food[i] + weight[i]
+			rowCells.add(Statics.formatterInt.format((healths[i] + stamina[i] + oxygen[i] + food[i] + weight[i]
 					+ damage[i] + speed[i] + 1)));
-			theseHighlights.add(false);
-			theseRows.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(0, healths[i]))
+			rowHighlights.add(false);
+			rowCells.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(Calculations.HEALTH, healths[i]))
 					: Statics.formatterInt.format(healths[i]));
-			theseHighlights.add(topStats[0] == healths[i]);
-			theseRows.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(1, stamina[i]))
+			rowHighlights.add(topStats[0] == healths[i]);
+			rowCells.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(Calculations.STAMINA, stamina[i]))
 					: Statics.formatterInt.format(stamina[i]));
-			theseHighlights.add(topStats[1] == stamina[i]);
-			theseRows.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(2, oxygen[i]))
+			rowHighlights.add(topStats[1] == stamina[i]);
+			rowCells.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(Calculations.OXYGEN, oxygen[i]))
 					: Statics.formatterInt.format(oxygen[i]));
-			theseHighlights.add(topStats[2] == oxygen[i]);
-			theseRows.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(3, food[i]))
+			rowHighlights.add(topStats[2] == oxygen[i]);
+			rowCells.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(Calculations.FOOD, food[i]))
 					: Statics.formatterInt.format(food[i]));
-			theseHighlights.add(topStats[3] == food[i]);
-			theseRows.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(4, weight[i]))
+			rowHighlights.add(topStats[3] == food[i]);
+			rowCells.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(Calculations.WEIGHT, weight[i]))
 					: Statics.formatterInt.format(weight[i]));
-			theseHighlights.add(topStats[4] == weight[i]);
-			theseRows.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(5, damage[i]))
+			rowHighlights.add(topStats[4] == weight[i]);
+			rowCells.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(Calculations.DAMAGE, damage[i]))
 					: Statics.formatterInt.format(damage[i]));
-			theseHighlights.add(topStats[5] == damage[i]);
-			theseRows.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(6, speed[i]))
+			rowHighlights.add(topStats[5] == damage[i]);
+			rowCells.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(Calculations.SPEED, speed[i]))
 					: Statics.formatterInt.format(speed[i]));
-			theseHighlights.add(topStats[6] == speed[i]);
+			rowHighlights.add(topStats[6] == speed[i]);
 
-			dataGrid.add(theseRows.toArray(new String[theseRows.size()]));
-			highlightGrid.add(theseHighlights.toArray(new Boolean[theseHighlights.size()]));
+			dataGrid.add(rowCells.toArray(new String[rowCells.size()]));
+			highlightGrid.add(rowHighlights.toArray(new Boolean[rowHighlights.size()]));
 		}
 		
 		// Best/Worst table: rows are not clickable, so rowIds and the listener are null.
@@ -631,37 +631,37 @@ class ViewPlanner {
 
 			for (ChildPairing childPairing : childPairings) {
 
-				ArrayList<String> theseRows = new ArrayList<>();
-				ArrayList<Boolean> theseHighlights = new ArrayList<>();
+				ArrayList<String> rowCells = new ArrayList<>();
+				ArrayList<Boolean> rowHighlights = new ArrayList<>();
 
-				theseRows.add(Statics.formatterDouble.format(childPairing.getScore()));
-				theseHighlights.add(false);
-				theseRows.add(Statics.formatterInt.format(childPairing.getLevel()));
-				theseHighlights.add(false);
-				theseRows.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(0, childPairing.getHealth()))
+				rowCells.add(Statics.formatterDouble.format(childPairing.getScore()));
+				rowHighlights.add(false);
+				rowCells.add(Statics.formatterInt.format(childPairing.getLevel()));
+				rowHighlights.add(false);
+				rowCells.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(Calculations.HEALTH, childPairing.getHealth()))
 						: Statics.formatterInt.format(childPairing.getHealth()));
-				theseHighlights.add(topStats[0] == childPairing.getHealth());
-				theseRows.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(1, childPairing.getStamina()))
+				rowHighlights.add(topStats[0] == childPairing.getHealth());
+				rowCells.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(Calculations.STAMINA, childPairing.getStamina()))
 						: Statics.formatterInt.format(childPairing.getStamina()));
-				theseHighlights.add(topStats[1] == childPairing.getStamina());
-				theseRows.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(2, childPairing.getOxygen()))
+				rowHighlights.add(topStats[1] == childPairing.getStamina());
+				rowCells.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(Calculations.OXYGEN, childPairing.getOxygen()))
 						: Statics.formatterInt.format(childPairing.getOxygen()));
-				theseHighlights.add(topStats[2] == childPairing.getOxygen());
-				theseRows.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(3, childPairing.getFood()))
+				rowHighlights.add(topStats[2] == childPairing.getOxygen());
+				rowCells.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(Calculations.FOOD, childPairing.getFood()))
 						: Statics.formatterInt.format(childPairing.getFood()));
-				theseHighlights.add(topStats[3] == childPairing.getFood());
-				theseRows.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(4, childPairing.getWeight()))
+				rowHighlights.add(topStats[3] == childPairing.getFood());
+				rowCells.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(Calculations.WEIGHT, childPairing.getWeight()))
 						: Statics.formatterInt.format(childPairing.getWeight()));
-				theseHighlights.add(topStats[4] == childPairing.getWeight());
-				theseRows.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(5, childPairing.getDamage()))
+				rowHighlights.add(topStats[4] == childPairing.getWeight());
+				rowCells.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(Calculations.DAMAGE, childPairing.getDamage()))
 						: Statics.formatterInt.format(childPairing.getDamage()));
-				theseHighlights.add(topStats[5] == childPairing.getDamage());
-				theseRows.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(6, childPairing.getSpeed()))
+				rowHighlights.add(topStats[5] == childPairing.getDamage());
+				rowCells.add(displayValues ? Statics.formatterDouble.format(calculate.calculateStatBreeding(Calculations.SPEED, childPairing.getSpeed()))
 						: Statics.formatterInt.format(childPairing.getSpeed()));
-				theseHighlights.add(topStats[6] == childPairing.getSpeed());
+				rowHighlights.add(topStats[6] == childPairing.getSpeed());
 
-				dataGrid.add(theseRows.toArray(new String[theseRows.size()]));
-				highlightGrid.add(theseHighlights.toArray(new Boolean[theseHighlights.size()]));
+				dataGrid.add(rowCells.toArray(new String[rowCells.size()]));
+				highlightGrid.add(rowHighlights.toArray(new Boolean[rowHighlights.size()]));
 			}
 
 			ArrayList<Integer> ids = new ArrayList<>();

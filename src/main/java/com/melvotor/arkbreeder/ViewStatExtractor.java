@@ -44,35 +44,35 @@ class ViewStatExtractor {
 	private TableRow rowHealth;
 	private TextView healthWild;
 	private TextView healthDom;
-	private CheckBox HP;
+	private CheckBox healthLockDom;
 	private TableRow rowStamina;
 	private TextView staminaWild;
 	private TextView staminaDom;
-	private CheckBox ST;
+	private CheckBox staminaLockDom;
 	private TableRow rowOxygen;
 	private TextView oxygenWild;
 	private TextView oxygenDom;
-	private CheckBox OX;
+	private CheckBox oxygenLockDom;
 	private TableRow rowFood;
 	private TextView foodWild;
 	private TextView foodDom;
-	private CheckBox FO;
+	private CheckBox foodLockDom;
 	private TableRow rowWeight;
 	private TextView weightWild;
 	private TextView weightDom;
-	private CheckBox WE;
+	private CheckBox weightLockDom;
 	private TableRow rowDamage;
 	private TextView damageWild;
 	private TextView damageDom;
-	private CheckBox DM;
+	private CheckBox damageLockDom;
 	private TableRow rowSpeed;
 	private TextView speedWild;
 	private TextView speedDom;
-	private CheckBox SP;
+	private CheckBox speedLockDom;
 	private TableRow rowTorpor;
 	private TextView torporWild;
 	private TextView torporDom;
-	private CheckBox TP;
+	private CheckBox torporLockDom;
 	private CheckBox tamed;
 	private CheckBox bred;
 	private CheckBox noServerRestart;
@@ -173,18 +173,18 @@ class ViewStatExtractor {
 
 		LinearLayout dataPanel = Statics.getLinearLayout(self, LinearLayout.VERTICAL);
 
-		LinearLayout panel0 = Statics.getLinearLayout(self, LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
-		panel0.addView(checkBtn);//Check
-		panel0.addView(resetBtn);//Reset
-		panel0.addView(cancelBtn);//Cancel
-		dataPanel.addView(panel0);//Check, Reset, Cancel
+		LinearLayout actionButtonsLayout = Statics.getLinearLayout(self, LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
+		actionButtonsLayout.addView(checkBtn);//Check
+		actionButtonsLayout.addView(resetBtn);//Reset
+		actionButtonsLayout.addView(cancelBtn);//Cancel
+		dataPanel.addView(actionButtonsLayout);//Check, Reset, Cancel
 
-		LinearLayout panel1 = Statics.getLinearLayout(self, LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
-		panel1.addView(addLibraryBtn);//Add To Lib
-		panel1.addView(viewInTesterBtn);//View In Tester
-		dataPanel.addView(panel1);//Add To Lib, View In Tester
+		LinearLayout libraryButtonsLayout = Statics.getLinearLayout(self, LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
+		libraryButtonsLayout.addView(addLibraryBtn);//Add To Lib
+		libraryButtonsLayout.addView(viewInTesterBtn);//View In Tester
+		dataPanel.addView(libraryButtonsLayout);//Add To Lib, View In Tester
 
-		LinearLayout main1 = Statics.getLinearLayout(self, LinearLayout.VERTICAL);
+		LinearLayout contentLayout = Statics.getLinearLayout(self, LinearLayout.VERTICAL);
 
 		ArrayAdapter<String> creatureTypesAdapter = Statics.getArrayAdapter(self, creatureTypes);
 		creatureType = Statics.getSpinner(self, Statics.kgMatchWrap, creatureTypesAdapter);
@@ -194,7 +194,7 @@ class ViewStatExtractor {
 		// just above.
 		creatureType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+			public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 				CreatureStats stats = Statics.getCreatureStats(creatureType.getSelectedItem().toString());
 
 				// A stat whose level 1 value is not positive is locked out. Enabled, focusable,
@@ -241,10 +241,10 @@ class ViewStatExtractor {
 			public void onNothingSelected(AdapterView<?> adapterView) {
 			}
 		});
-		LinearLayout panel2 = Statics.getLinearLayout(self, LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
-		panel2.addView(Statics.getTextView(self, R.string.CreatureType, Color.BLACK, Statics.kgWrapWrap));
-		panel2.addView(creatureType);
-		main1.addView(panel2);//Creature
+		LinearLayout creatureTypeLayout = Statics.getLinearLayout(self, LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
+		creatureTypeLayout.addView(Statics.getTextView(self, R.string.CreatureType, Color.BLACK, Statics.kgWrapWrap));
+		creatureTypeLayout.addView(creatureType);
+		contentLayout.addView(creatureTypeLayout);//Creature
 
 		tamed = Statics.getCheckBox(self, R.string.Tamed, Color.BLUE, Statics.kgMatchWrap, false, (view, isChecked) -> {
 			if (isChecked) {
@@ -270,21 +270,21 @@ class ViewStatExtractor {
 				imprintingPercent.setEnabled(false);
 			}
 		});
-		main1.addView(tamed);//Tamed
+		contentLayout.addView(tamed);//Tamed
 
 		tamingEfficiencyMin = Statics.getEditText(self, Statics.formatterDouble.format(0), Color.BLUE, Statics.kgMatchWrap, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		tamingEfficiencyMin.setSelectAllOnFocus(true);
-		LinearLayout panel4 = Statics.getLinearLayout(self, LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
-		panel4.addView(Statics.getTextView(self, R.string.TamingEfficiencyMin, Color.BLACK, Statics.kgWrapWrap));
-		panel4.addView(tamingEfficiencyMin);
-		main1.addView(panel4);//Taming Efficiency Min
+		LinearLayout tamingEfficiencyMinLayout = Statics.getLinearLayout(self, LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
+		tamingEfficiencyMinLayout.addView(Statics.getTextView(self, R.string.TamingEfficiencyMin, Color.BLACK, Statics.kgWrapWrap));
+		tamingEfficiencyMinLayout.addView(tamingEfficiencyMin);
+		contentLayout.addView(tamingEfficiencyMinLayout);//Taming Efficiency Min
 
 		tamingEfficiencyMax = Statics.getEditText(self, Statics.formatterDouble.format(0), Color.BLUE, Statics.kgMatchWrap, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		tamingEfficiencyMax.setSelectAllOnFocus(true);
-		LinearLayout panel5 = Statics.getLinearLayout(self, LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
-		panel5.addView(Statics.getTextView(self, R.string.TamingEfficiencyMax, Color.BLACK, Statics.kgWrapWrap));
-		panel5.addView(tamingEfficiencyMax);
-		main1.addView(panel5);//Taming Efficiency Max
+		LinearLayout tamingEfficiencyMaxLayout = Statics.getLinearLayout(self, LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
+		tamingEfficiencyMaxLayout.addView(Statics.getTextView(self, R.string.TamingEfficiencyMax, Color.BLACK, Statics.kgWrapWrap));
+		tamingEfficiencyMaxLayout.addView(tamingEfficiencyMax);
+		contentLayout.addView(tamingEfficiencyMaxLayout);//Taming Efficiency Max
 
 		bred = Statics.getCheckBox(self, R.string.Bred, Color.BLUE, Statics.kgMatchWrap, false, (view, isChecked) -> {
 			if (isChecked) {
@@ -317,30 +317,30 @@ class ViewStatExtractor {
 				}
 			}
 		});
-		main1.addView(bred);//Bred
+		contentLayout.addView(bred);//Bred
 
 		imprintingPercent = Statics.getEditText(self, Statics.formatterDouble.format(0), Color.BLUE, Statics.kgMatchWrap, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		imprintingPercent.setSelectAllOnFocus(true);
-		LinearLayout panel6 = Statics.getLinearLayout(self, LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
-		panel6.addView(Statics.getTextView(self, R.string.ImprintingBonus, Color.BLACK, Statics.kgWrapWrap));
-		panel6.addView(imprintingPercent);
-		main1.addView(panel6);//Imprinting Bonus
+		LinearLayout imprintingLayout = Statics.getLinearLayout(self, LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
+		imprintingLayout.addView(Statics.getTextView(self, R.string.ImprintingBonus, Color.BLACK, Statics.kgWrapWrap));
+		imprintingLayout.addView(imprintingPercent);
+		contentLayout.addView(imprintingLayout);//Imprinting Bonus
 
 		// Defaults to 1. setCreatures uses this value to choose among candidates and offers the
 		// other levels when none match.
 		level = Statics.getEditText(self, Statics.formatterInt.format(1), Color.BLUE, Statics.kgMatchWrap, InputType.TYPE_CLASS_NUMBER);
 		level.setSelectAllOnFocus(true);
-		LinearLayout panel7 = Statics.getLinearLayout(self, LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
-		panel7.addView(Statics.getTextView(self, R.string.LevelOptional, Color.BLACK, Statics.kgWrapWrap));
-		panel7.addView(level);
-		main1.addView(panel7);//Level
+		LinearLayout levelLayout = Statics.getLinearLayout(self, LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
+		levelLayout.addView(Statics.getTextView(self, R.string.LevelOptional, Color.BLACK, Statics.kgWrapWrap));
+		levelLayout.addView(level);
+		contentLayout.addView(levelLayout);//Level
 
 		actualPercentageLabel = Statics.getTextView(self, R.string.Blank, Color.BLACK, Statics.kgWrapWrap);
 		actualPercentage = Statics.getTextView(self, R.string.Blank, Color.BLUE, Statics.kgMatchWrap);
-		LinearLayout panel8 = Statics.getLinearLayout(self, LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
-		panel8.addView(actualPercentageLabel);
-		panel8.addView(actualPercentage);
-		main1.addView(panel8);//Actual Percentage
+		LinearLayout actualPercentageLayout = Statics.getLinearLayout(self, LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
+		actualPercentageLayout.addView(actualPercentageLabel);
+		actualPercentageLayout.addView(actualPercentage);
+		contentLayout.addView(actualPercentageLayout);//Actual Percentage
 
 		TableLayout propertiesTable = new TableLayout(self);
 		propertiesTable.setStretchAllColumns(true);
@@ -363,8 +363,8 @@ class ViewStatExtractor {
 		rowHealth.addView(healthWild);
 		healthDom = Statics.getTextView(self, Statics.formatterInt.format(0), Color.BLUE);
 		rowHealth.addView(healthDom);
-		HP = Statics.getCheckBox(self, false);
-		rowHealth.addView(HP);
+		healthLockDom = Statics.getCheckBox(self, false);
+		rowHealth.addView(healthLockDom);
 		propertiesTable.addView(rowHealth);//Health
 
 		rowStamina = new TableRow(self);
@@ -377,8 +377,8 @@ class ViewStatExtractor {
 		rowStamina.addView(staminaWild);
 		staminaDom = Statics.getTextView(self, Statics.formatterInt.format(0), Color.BLUE);
 		rowStamina.addView(staminaDom);
-		ST = Statics.getCheckBox(self, false);
-		rowStamina.addView(ST);
+		staminaLockDom = Statics.getCheckBox(self, false);
+		rowStamina.addView(staminaLockDom);
 		propertiesTable.addView(rowStamina);//Stamina
 
 		rowOxygen = new TableRow(self);
@@ -393,8 +393,8 @@ class ViewStatExtractor {
 		rowOxygen.addView(oxygenDom);
 		// Oxygen, food and torpor start with the lock checkbox checked. The others start
 		// unchecked. All eight states are passed to figureOutCreatures.
-		OX = Statics.getCheckBox(self, true);
-		rowOxygen.addView(OX);
+		oxygenLockDom = Statics.getCheckBox(self, true);
+		rowOxygen.addView(oxygenLockDom);
 		propertiesTable.addView(rowOxygen);//Oxygen
 
 		rowFood = new TableRow(self);
@@ -407,8 +407,8 @@ class ViewStatExtractor {
 		rowFood.addView(foodWild);
 		foodDom = Statics.getTextView(self, Statics.formatterInt.format(0), Color.BLUE);
 		rowFood.addView(foodDom);
-		FO = Statics.getCheckBox(self, true);
-		rowFood.addView(FO);
+		foodLockDom = Statics.getCheckBox(self, true);
+		rowFood.addView(foodLockDom);
 		propertiesTable.addView(rowFood);//Food
 
 		rowWeight = new TableRow(self);
@@ -421,8 +421,8 @@ class ViewStatExtractor {
 		rowWeight.addView(weightWild);
 		weightDom = Statics.getTextView(self, Statics.formatterInt.format(0), Color.BLUE);
 		rowWeight.addView(weightDom);
-		WE = Statics.getCheckBox(self, false);
-		rowWeight.addView(WE);
+		weightLockDom = Statics.getCheckBox(self, false);
+		rowWeight.addView(weightLockDom);
 		propertiesTable.addView(rowWeight);//Weight
 
 		rowDamage = new TableRow(self);
@@ -436,8 +436,8 @@ class ViewStatExtractor {
 		rowDamage.addView(damageWild);
 		damageDom = Statics.getTextView(self, Statics.formatterInt.format(0), Color.BLUE);
 		rowDamage.addView(damageDom);
-		DM = Statics.getCheckBox(self, false);
-		rowDamage.addView(DM);
+		damageLockDom = Statics.getCheckBox(self, false);
+		rowDamage.addView(damageLockDom);
 		propertiesTable.addView(rowDamage);//Damage
 
 		rowSpeed = new TableRow(self);
@@ -450,8 +450,8 @@ class ViewStatExtractor {
 		rowSpeed.addView(speedWild);
 		speedDom = Statics.getTextView(self, Statics.formatterInt.format(0), Color.BLUE);
 		rowSpeed.addView(speedDom);
-		SP = Statics.getCheckBox(self, false);
-		rowSpeed.addView(SP);
+		speedLockDom = Statics.getCheckBox(self, false);
+		rowSpeed.addView(speedLockDom);
 		propertiesTable.addView(rowSpeed);//Speed
 
 		rowTorpor = new TableRow(self);
@@ -464,15 +464,15 @@ class ViewStatExtractor {
 		rowTorpor.addView(torporWild);
 		torporDom = Statics.getTextView(self, Statics.formatterInt.format(0), Color.BLUE);
 		rowTorpor.addView(torporDom);
-		TP = Statics.getCheckBox(self, true);
-		rowTorpor.addView(TP);
+		torporLockDom = Statics.getCheckBox(self, true);
+		rowTorpor.addView(torporLockDom);
 		propertiesTable.addView(rowTorpor);//Torpor
 
-		main1.addView(propertiesTable);
+		contentLayout.addView(propertiesTable);
 
 		noServerRestart = Statics.getCheckBox(self, R.string.NoServerRestart, Color.BLUE, Statics.kgMatchWrap, true);
-		main1.addView(noServerRestart);//No Server Restart
-		main1.addView(Statics.getTextView(self, R.string.Notes, Color.BLACK, Statics.kgWrapWrap));//Notes
+		contentLayout.addView(noServerRestart);//No Server Restart
+		contentLayout.addView(Statics.getTextView(self, R.string.Notes, Color.BLACK, Statics.kgWrapWrap));//Notes
 
 		// The spinner needs an id so the buttons and the last checkbox can send focus down to it.
 		creatureType.setId(R.id.a1);
@@ -484,7 +484,7 @@ class ViewStatExtractor {
 		noServerRestart.setNextFocusDownId(creatureType.getId());
 
 		ScrollView scrollView = Statics.getScrollView(self, Statics.kgMatchMatch);
-		scrollView.addView(main1);
+		scrollView.addView(contentLayout);
 
 		view = Statics.getLinearLayout(self, LinearLayout.VERTICAL);
 
@@ -618,14 +618,14 @@ class ViewStatExtractor {
 						Statics.toDouble(damageCurrent.getText().toString()),//damageCurrent
 						Statics.toDouble(speedCurrent.getText().toString()),//speedCurrent
 						Statics.toDouble(torporCurrent.getText().toString()),//torporCurrent
-						HP.isChecked(),
-						ST.isChecked(),
-						OX.isChecked(),
-						FO.isChecked(),
-						WE.isChecked(),
-						DM.isChecked(),
-						SP.isChecked(),
-						TP.isChecked(),
+						healthLockDom.isChecked(),
+						staminaLockDom.isChecked(),
+						oxygenLockDom.isChecked(),
+						foodLockDom.isChecked(),
+						weightLockDom.isChecked(),
+						damageLockDom.isChecked(),
+						speedLockDom.isChecked(),
+						torporLockDom.isChecked(),
 						Statics.toDouble(tamingEfficiencyMin.getText().toString()),//ReqTamingEffiMin
 						Statics.toDouble(tamingEfficiencyMax.getText().toString()),//ReqTamingEffiMax
 						Statics.toDouble(imprintingPercent.getText().toString()));//ReqImprintingPercent
