@@ -83,18 +83,18 @@ public class DialogAddUpdateCreatureCustomDevice extends DialogFragment implemen
 		LinearLayout buttonLayout = Statics.getLinearLayout(getActivity(), LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
 		buttonLayout.addView(Statics.getButton(getActivity(), R.string.AddCreature, v ->
 		{
-            String[] creaureNameUniqueIdName;
+            String[] labelIdName;
             // The spinner has no selection when no creature of these types exists. The listener is
             // then skipped, but the dialog still closes.
             if (creatureDevice.getSelectedItem() == null)
-                creaureNameUniqueIdName = null;
+                labelIdName = null;
             else
-                creaureNameUniqueIdName = creatureDevice.getSelectedItem().toString().split(":");
+                labelIdName = creatureDevice.getSelectedItem().toString().split(":");
             // Only parts 0 and 1 of the split are used, so a colon inside the creature's name does
             // no harm. The "0" prefix makes an empty id parse as 0, which falls back to the
             // multiplier path with multiplier 1.
-            if (creaureNameUniqueIdName != null)
-                ((AddUpdateCreatureCustomDeviceDialogListener)getActivity()).addUpdateCustomDeviceDialog(name.getText().toString(), new CustomKnockOutDevice(creaureNameUniqueIdName[0], Long.parseLong("0" + creaureNameUniqueIdName[1])));
+            if (labelIdName != null)
+                ((AddUpdateCreatureCustomDeviceDialogListener)getActivity()).addUpdateCustomDeviceDialog(name.getText().toString(), new CustomKnockOutDevice(labelIdName[0], Long.parseLong("0" + labelIdName[1])));
 			this.dismiss();
 		}));
 		baseLayout.addView(buttonLayout);

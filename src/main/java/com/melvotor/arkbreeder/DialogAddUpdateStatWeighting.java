@@ -23,10 +23,10 @@ public class DialogAddUpdateStatWeighting extends DialogFragment implements Dial
 {
 	interface AddUpdateStatWeightingDialogListener
 	{
-		//AddUpdateRemove
+		//remove
 		//false + stats = add & update
 		//true + null stats = remove
-		void addUpdateRemoveStatWeightingDialog(String name, boolean AddUpdateRemove, StatWeighting statWeighting);
+		void addUpdateRemoveStatWeightingDialog(String name, boolean remove, StatWeighting statWeighting);
 	}
 
 	private EditText name;

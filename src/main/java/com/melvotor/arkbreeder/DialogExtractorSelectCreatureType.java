@@ -24,17 +24,17 @@ public class DialogExtractorSelectCreatureType extends DialogFragment implements
         // here.
         final long creatureId = Long.parseLong(getArguments().getString("CreatureId"));
 
-        LinkedList<String> linkedList = new LinkedList<>(Main.creaturesAttributes.keySet());
+        LinkedList<String> creatureTypeList = new LinkedList<>(Main.creaturesAttributes.keySet());
         // Sorting fixes the shown order, and "which" indexes this same array on click.
-        Collections.sort(linkedList);
+        Collections.sort(creatureTypeList);
 
-        final String[] creatureTypes = linkedList.toArray(new String[linkedList.size()]);
+        final String[] creatureTypes = creatureTypeList.toArray(new String[creatureTypeList.size()]);
 
-        AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity());
-        mBuilder.setTitle("Select Creature Type");
-        mBuilder.setItems(creatureTypes, (dialog, which) -> ((ExtractorSelectCreatureTypeListener)getActivity()).setExtractorSelectCreatureType(creatureId, creatureTypes[which]));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("Select Creature Type");
+        builder.setItems(creatureTypes, (dialog, which) -> ((ExtractorSelectCreatureTypeListener)getActivity()).setExtractorSelectCreatureType(creatureId, creatureTypes[which]));
 
-        return mBuilder.create();
+        return builder.create();
     }
 
     @Override

@@ -18,13 +18,13 @@ public class DialogExtractorSelectLevel extends DialogFragment implements Dialog
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity());
-        mBuilder.setTitle("Select Level");
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("Select Level");
         // The click handler parses the argument again. It relies on the same JSON giving the same
         // order, so "which" maps to the shown item.
-        mBuilder.setItems(new Gson().fromJson(getArguments().getString("possibleLevels"), String[].class), (dialog, which) -> ((ExtractorSelectLevelListener) getActivity()).setExtractorSelectLevel(new Gson().fromJson(getArguments().getString("possibleLevels"), String[].class)[which]));
+        builder.setItems(new Gson().fromJson(getArguments().getString("possibleLevels"), String[].class), (dialog, which) -> ((ExtractorSelectLevelListener) getActivity()).setExtractorSelectLevel(new Gson().fromJson(getArguments().getString("possibleLevels"), String[].class)[which]));
 
-        return mBuilder.create();
+        return builder.create();
     }
 
     @Override

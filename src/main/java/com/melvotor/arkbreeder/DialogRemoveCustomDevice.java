@@ -6,7 +6,6 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Spinner;
@@ -34,19 +33,19 @@ public class DialogRemoveCustomDevice extends DialogFragment implements DialogIn
         // Lists the keys of Main.customDevices; the spinner is empty when there are none.
         removeItem = Statics.getSpinner(getActivity(), Statics.kgMatchWrap, Statics.getArrayAdapter(getActivity(), new ArrayList<>(Main.customDevices.keySet())));
 
-        LinearLayout linearLayout01 = Statics.getLinearLayout(getActivity(), LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
-        linearLayout01.addView(Statics.getTextView(getActivity(), R.string.SelectDevice, Color.BLACK, Statics.kgWrapWrap));
-        linearLayout01.addView(removeItem);
-        dialogLayout.addView(linearLayout01);
+        LinearLayout deviceRow = Statics.getLinearLayout(getActivity(), LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
+        deviceRow.addView(Statics.getTextView(getActivity(), R.string.SelectDevice, Color.BLACK, Statics.kgWrapWrap));
+        deviceRow.addView(removeItem);
+        dialogLayout.addView(deviceRow);
 
-        LinearLayout linearLayout02 = Statics.getLinearLayout(getActivity(), LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
+        LinearLayout buttonRow = Statics.getLinearLayout(getActivity(), LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
         // With no selection, such as an empty list, the listener gets an empty string rather than
         // null. The dialog closes only after the listener returns.
-        linearLayout02.addView(Statics.getButton(getActivity(), R.string.Remove, Statics.kgMatchWrap, (View.OnClickListener) view -> {
+        buttonRow.addView(Statics.getButton(getActivity(), R.string.Remove, Statics.kgMatchWrap, view -> {
             ((RemoveCustomDeviceDialogListener) getActivity()).removeCustomDeviceDialog(removeItem.getSelectedItem() == null ? "" : removeItem.getSelectedItem().toString());
             dismiss();
         }));
-        dialogLayout.addView(linearLayout02);
+        dialogLayout.addView(buttonRow);
 
         // The content is wrapped in a scroll view so it stays reachable when it is taller than the
         // dialog.

@@ -16,11 +16,11 @@ class KnockOutDevice {
      * melee flag, instant, over time, player flag, dino flag. Swapped doubles or booleans still
      * compile.
      */
-    KnockOutDevice(double baseDamage, boolean playerMeleeDamageAffects, double torporMultiplierInstant, double tmpTorporMultiplierOverTime, boolean affectedByPlayerDamageMultiplier, boolean affectedByDinoDamageMultiplier) {
+    KnockOutDevice(double baseDamage, boolean playerMeleeDamageAffects, double torporMultiplierInstant, double torporMultiplierOverTime, boolean affectedByPlayerDamageMultiplier, boolean affectedByDinoDamageMultiplier) {
         this.baseDamage = baseDamage;
         this.playerMeleeDamageAffects = playerMeleeDamageAffects;
         this.torporMultiplierInstant = torporMultiplierInstant;
-        this.torporMultiplierOverTime = tmpTorporMultiplierOverTime;
+        this.torporMultiplierOverTime = torporMultiplierOverTime;
         this.affectedByPlayerDamageMultiplier = affectedByPlayerDamageMultiplier;
         this.affectedByDinoDamageMultiplier = affectedByDinoDamageMultiplier;
     }

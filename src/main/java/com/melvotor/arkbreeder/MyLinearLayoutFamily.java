@@ -17,8 +17,8 @@ import java.util.ArrayList;
  * row. The context passed in must be a Main.
  */
 class MyLinearLayoutFamily extends LinearLayout {
-    private final Paint paint1 = new Paint();
-    private final Paint paint2 = new Paint();
+    private final Paint evenLinePaint = new Paint();
+    private final Paint oddLinePaint = new Paint();
     private final DisplayMetrics displayMetrics = new DisplayMetrics();
     private final int[] textViewPoints = new int[2];
     private final int[] nextViewPoints = new int[2];
@@ -30,15 +30,15 @@ class MyLinearLayoutFamily extends LinearLayout {
 
         self = (Main) context;
 
-        paint1.setColor(Color.RED);
-        paint1.setStyle(Paint.Style.STROKE);
-        paint1.setStrokeWidth(5);
-        paint1.setAntiAlias(true);
+        evenLinePaint.setColor(Color.RED);
+        evenLinePaint.setStyle(Paint.Style.STROKE);
+        evenLinePaint.setStrokeWidth(5);
+        evenLinePaint.setAntiAlias(true);
 
-        paint2.setColor(Color.BLUE);
-        paint2.setStyle(Paint.Style.STROKE);
-        paint2.setStrokeWidth(5);
-        paint2.setAntiAlias(true);
+        oddLinePaint.setColor(Color.BLUE);
+        oddLinePaint.setStyle(Paint.Style.STROKE);
+        oddLinePaint.setStrokeWidth(5);
+        oddLinePaint.setAntiAlias(true);
     }
 
     /**
@@ -56,10 +56,10 @@ class MyLinearLayoutFamily extends LinearLayout {
 
         // Stops one before the last row, because the last row has no next row to link to.
         for (int i = 0; i < textViews.size() - 1; i++) {
-            int iMod2 = 0;
+            int childIndex = 0;
             for (TextView child : textViews.get(i)) {
                 // Two views of one row share a view in the next row
-                int index = (int) Math.floor(iMod2 / 2);
+                int index = childIndex / 2;
 
                 // Views with text of one character or less get no line. The next row must hold at
                 // least half as many views as this row, rounded up, or get() throws.
@@ -82,18 +82,18 @@ class MyLinearLayoutFamily extends LinearLayout {
                     // child's bottom center. Odd views get a blue line from the next view's bottom
                     // center to the child's top center. Each line has a two-stroke arrowhead at
                     // the next view's end.
-                    if (iMod2 % 2 == 0) {
-                        canvas.drawLine(nextViewPoints[0] - deltaX + nextChild.getWidth() / 2, nextViewPoints[1] - deltaY, textViewPoints[0] - deltaX + child.getWidth() / 2, textViewPoints[1] - deltaY + child.getHeight(), paint1);
-                        canvas.drawLine(nextViewPoints[0] - deltaX + nextChild.getWidth() / 2 - 5, nextViewPoints[1] - deltaY - 10, nextViewPoints[0] - deltaX + nextChild.getWidth() / 2, nextViewPoints[1] - deltaY, paint1);
-                        canvas.drawLine(nextViewPoints[0] - deltaX + nextChild.getWidth() / 2 - 5, nextViewPoints[1] - deltaY + 10, nextViewPoints[0] - deltaX + nextChild.getWidth() / 2, nextViewPoints[1] - deltaY, paint1);
+                    if (childIndex % 2 == 0) {
+                        canvas.drawLine(nextViewPoints[0] - deltaX + nextChild.getWidth() / 2, nextViewPoints[1] - deltaY, textViewPoints[0] - deltaX + child.getWidth() / 2, textViewPoints[1] - deltaY + child.getHeight(), evenLinePaint);
+                        canvas.drawLine(nextViewPoints[0] - deltaX + nextChild.getWidth() / 2 - 5, nextViewPoints[1] - deltaY - 10, nextViewPoints[0] - deltaX + nextChild.getWidth() / 2, nextViewPoints[1] - deltaY, evenLinePaint);
+                        canvas.drawLine(nextViewPoints[0] - deltaX + nextChild.getWidth() / 2 - 5, nextViewPoints[1] - deltaY + 10, nextViewPoints[0] - deltaX + nextChild.getWidth() / 2, nextViewPoints[1] - deltaY, evenLinePaint);
                     } else {
-                        canvas.drawLine(nextViewPoints[0] - deltaX + nextChild.getWidth() / 2, nextViewPoints[1] - deltaY + nextChild.getHeight(), textViewPoints[0] - deltaX + child.getWidth() / 2, textViewPoints[1] - deltaY, paint2);
-                        canvas.drawLine(nextViewPoints[0] - deltaX + nextChild.getWidth() / 2 - 5, nextViewPoints[1] - deltaY + nextChild.getHeight() - 10, nextViewPoints[0] - deltaX + nextChild.getWidth() / 2, nextViewPoints[1] - deltaY + nextChild.getHeight(), paint2);
-                        canvas.drawLine(nextViewPoints[0] - deltaX + nextChild.getWidth() / 2 - 5, nextViewPoints[1] - deltaY + nextChild.getHeight() + 10, nextViewPoints[0] - deltaX + nextChild.getWidth() / 2, nextViewPoints[1] - deltaY + nextChild.getHeight(), paint2);
+                        canvas.drawLine(nextViewPoints[0] - deltaX + nextChild.getWidth() / 2, nextViewPoints[1] - deltaY + nextChild.getHeight(), textViewPoints[0] - deltaX + child.getWidth() / 2, textViewPoints[1] - deltaY, oddLinePaint);
+                        canvas.drawLine(nextViewPoints[0] - deltaX + nextChild.getWidth() / 2 - 5, nextViewPoints[1] - deltaY + nextChild.getHeight() - 10, nextViewPoints[0] - deltaX + nextChild.getWidth() / 2, nextViewPoints[1] - deltaY + nextChild.getHeight(), oddLinePaint);
+                        canvas.drawLine(nextViewPoints[0] - deltaX + nextChild.getWidth() / 2 - 5, nextViewPoints[1] - deltaY + nextChild.getHeight() + 10, nextViewPoints[0] - deltaX + nextChild.getWidth() / 2, nextViewPoints[1] - deltaY + nextChild.getHeight(), oddLinePaint);
                     }
                 }
 
-                iMod2++;
+                childIndex++;
             }
         }
     }

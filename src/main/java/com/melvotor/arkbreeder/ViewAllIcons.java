@@ -272,18 +272,18 @@ class ViewAllIcons {
             }
             // Each icon sits in its own centered wrapper, so it stays in the middle of its
             // stretched column.
-            LinearLayout ll = new LinearLayout(self);
-            ll.setGravity(Gravity.CENTER);
-            ll.addView(Statics.getImage(self, imageIds.get(i)));
-            ll.setPadding(5, 0, 5, 0);
-            tableRow.addView(ll);
+            LinearLayout iconCell = new LinearLayout(self);
+            iconCell.setGravity(Gravity.CENTER);
+            iconCell.addView(Statics.getImage(self, imageIds.get(i)));
+            iconCell.setPadding(5, 0, 5, 0);
+            tableRow.addView(iconCell);
             col++;
         }
         tableLayout.addView(tableRow);
     }
 
     private void setup() {
-        LinearLayout layout1 = Statics.getLinearLayout(self, LinearLayout.VERTICAL);
+        LinearLayout header = Statics.getLinearLayout(self, LinearLayout.VERTICAL);
 
         LinearLayout paging = Statics.getLinearLayout(self, LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
         paging.addView(Statics.getButton(self, R.string.Back, v -> self.backToMainMenu(false)));
@@ -293,9 +293,9 @@ class ViewAllIcons {
             currentPage++;
             refresh();
         }));
-        layout1.addView(paging);
+        header.addView(paging);
 
-        LinearLayout layout2 = Statics.getLinearLayout(self, LinearLayout.VERTICAL);
+        LinearLayout scrollContent = Statics.getLinearLayout(self, LinearLayout.VERTICAL);
         LinearLayout mainLayout = Statics.getTitle(self, R.string.AllIcons);
 
         // The table must exist before refresh() runs, since refresh() clears and fills it
@@ -308,17 +308,17 @@ class ViewAllIcons {
         refresh();
 
         mainLayout.addView(tableLayout);
-        layout2.addView(mainLayout);
+        scrollContent.addView(mainLayout);
 
-        // Only the icon table scrolls. The back and next-page buttons sit in layout1 above it and
+        // Only the icon table scrolls. The back and next-page buttons sit in header above it and
         // stay visible.
         ScrollView scrollView = Statics.getScrollView(self, Statics.kgMatchMatch);
-        scrollView.addView(layout2);
+        scrollView.addView(scrollContent);
 
         // Built last, from layouts that already hold their children. Because the constructor
         // always calls setup(), getView() returns this layout once construction finishes.
         view = Statics.getLinearLayout(self, LinearLayout.VERTICAL);
-        view.addView(layout1);
+        view.addView(header);
         view.addView(scrollView);
     }
 }

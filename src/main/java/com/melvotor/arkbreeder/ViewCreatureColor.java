@@ -72,10 +72,10 @@ class ViewCreatureColor {
                                                                                             Statics.getCreatureColorValue(colorRegion4.getSelectedItem().toString()),
                                                                                             Statics.getCreatureColorValue(colorRegion5.getSelectedItem().toString())}));
         
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(Statics.kgMatchMatch);
-        params2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(Statics.kgMatchMatch);
+        imageParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layout.removeAllViews();
-        layout.addView(newImage, params2);
+        layout.addView(newImage, imageParams);
     }
     
     /**
@@ -90,16 +90,15 @@ class ViewCreatureColor {
                                                                                           Statics.getCreatureColorValue(colorRegion4.getSelectedItem().toString()),
                                                                                           Statics.getCreatureColorValue(colorRegion5.getSelectedItem().toString())}));
 
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(Statics.kgMatchMatch);
-        params2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(Statics.kgMatchMatch);
+        imageParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layout.removeAllViews();
-        layout.addView(newImage, params2);
+        layout.addView(newImage, imageParams);
     }
 
     // Sends the environment variables as an error report
     private void sendSdCardLocation() {
-        Gson gson = new Gson();
-        self.runner.sendErrorReport(gson.toJson(System.getenv()));
+        self.runner.sendErrorReport(new Gson().toJson(System.getenv()));
     }
 
     private void setup() {

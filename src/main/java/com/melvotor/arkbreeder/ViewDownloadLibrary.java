@@ -52,7 +52,7 @@ class ViewDownloadLibrary {
 
         settings.addView(title);
 
-        Button upload = Statics.getButton(self, R.string.Download, view -> {
+        Button download = Statics.getButton(self, R.string.Download, view -> {
             String name = libraryName.getText().toString();
             // Only an empty name is rejected; a name of spaces alone passes.
             if(name.length() == 0) {
@@ -63,7 +63,7 @@ class ViewDownloadLibrary {
                 self.setContentView(new ViewRewardsPoints(self).getView(), Statics.kgMatchMatch);
             }
         });
-        settings.addView(upload);
+        settings.addView(download);
 
         Button contCombining = Statics.getButton(self, R.string.ContinueCombiningLibraries, view -> {
             if(self.viewLibraryCombining != null) {

@@ -95,19 +95,19 @@ class ViewFamilyTree
             ArrayList<LinearLayout> generalLinearLayouts = new ArrayList<>();
             textViews = new ArrayList<>();
 
-            int a = 0;
+            int column = 0;
             for(ArrayList<Long> generation : ids)
             {
                 ArrayList<TextView> textViewsArrayList = new ArrayList<>();
 
-                // Counting each entry and spacer as one row, column a gets 2^a - 1 spacers at each
-                // end and 2^(a+1) - 1 between entries, so each child sits level with the gap
+                // Counting each entry and spacer as one row, column gets 2^column - 1 spacers at each
+                // end and 2^(column+1) - 1 between entries, so each child sits level with the gap
                 // between its two parents. Example: column 0 has 0 leading and 1 between (rows 0,
                 // 2, 4, 6), column 1 has 1 leading and 3 between (rows 1, 5), column 2 has 3
                 // leading (row 3).
-                double spaceLines = Math.pow(2, a) - 1;
-                a++;
-                double spaceLinesNew = Math.pow(2, a) - 1;
+                double spaceLines = Math.pow(2, column) - 1;
+                column++;
+                double spaceLinesNew = Math.pow(2, column) - 1;
 
                 LinearLayout currentLinearLayout = Statics.getLinearLayout(self, LinearLayout.VERTICAL);
 
@@ -143,7 +143,7 @@ class ViewFamilyTree
         }
         else // Selects creature
         {
-            LinearLayout horizontalLinearLayout = Statics.getLinearLayout(self, LinearLayout.VERTICAL);
+            LinearLayout creatureSelectLayout = Statics.getLinearLayout(self, LinearLayout.VERTICAL);
 
             creatureList = Statics.getSpinner(self, Statics.kgMatchWrap, Statics.getArrayAdapter(self, Statics.getAllCreatureList()));
             creatureList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
@@ -173,9 +173,9 @@ class ViewFamilyTree
             LinearLayout creatureSelectedLinearlayout = Statics.getLinearLayout(self, LinearLayout.HORIZONTAL, Statics.kgMatchWrap);
             creatureSelectedLinearlayout.addView(Statics.getTextView(self, R.string.SelectCreature, Color.BLACK, Statics.kgWrapWrap));
             creatureSelectedLinearlayout.addView(creatureList);
-            horizontalLinearLayout.addView(creatureSelectedLinearlayout);
+            creatureSelectLayout.addView(creatureSelectedLinearlayout);
 
-            scrollView.addView(horizontalLinearLayout);
+            scrollView.addView(creatureSelectLayout);
         }
 
         HorizontalScrollView horizontalScrollView = Statics.getHorizontalScrollView(self, Statics.kgMatchMatch);
@@ -260,35 +260,34 @@ class ViewFamilyTree
 
         if(creature.isBred()) // Creature is bred, calculates the stats
         {
-            // Parent 1 is the father and parent 2 the mother; getStatText colors father matches
-            // blue and mother matches red.
-            Creature parentCreature1 = creature.getFatherId() > 0 ? Main.creatures.get(creature.getFatherId()) : null;
-            Creature parentCreature2 = creature.getMotherId() > 0 ? Main.creatures.get(creature.getMotherId()) : null;
+            // getStatText colors father matches blue and mother matches red.
+            Creature father = creature.getFatherId() > 0 ? Main.creatures.get(creature.getFatherId()) : null;
+            Creature mother = creature.getMotherId() > 0 ? Main.creatures.get(creature.getMotherId()) : null;
 
             // A parent that isn't stored becomes a new creature of the same type with every wild
             // stat at -1, so getStatText matches it only when the child's stat is also -1.
-            if(parentCreature1 == null)
+            if(father == null)
             {
-                parentCreature1 = new Creature(creature.getCreatureType());
-                parentCreature1.setHealthWild(-1);
-                parentCreature1.setStaminaWild(-1);
-                parentCreature1.setOxygenWild(-1);
-                parentCreature1.setFoodWild(-1);
-                parentCreature1.setWeightWild(-1);
-                parentCreature1.setDamageWild(-1);
-                parentCreature1.setSpeedWild(-1);
+                father = new Creature(creature.getCreatureType());
+                father.setHealthWild(-1);
+                father.setStaminaWild(-1);
+                father.setOxygenWild(-1);
+                father.setFoodWild(-1);
+                father.setWeightWild(-1);
+                father.setDamageWild(-1);
+                father.setSpeedWild(-1);
             }
 
-            if(parentCreature2 == null)
+            if(mother == null)
             {
-                parentCreature2 = new Creature(creature.getCreatureType());
-                parentCreature2.setHealthWild(-1);
-                parentCreature2.setStaminaWild(-1);
-                parentCreature2.setOxygenWild(-1);
-                parentCreature2.setFoodWild(-1);
-                parentCreature2.setWeightWild(-1);
-                parentCreature2.setDamageWild(-1);
-                parentCreature2.setSpeedWild(-1);
+                mother = new Creature(creature.getCreatureType());
+                mother.setHealthWild(-1);
+                mother.setStaminaWild(-1);
+                mother.setOxygenWild(-1);
+                mother.setFoodWild(-1);
+                mother.setWeightWild(-1);
+                mother.setDamageWild(-1);
+                mother.setSpeedWild(-1);
             }
 
             // The name is escaped because the whole string is parsed as HTML; the seven stats
@@ -296,13 +295,13 @@ class ViewFamilyTree
             // ':'.
             return setHtmlText(Statics.getTextView(self, "\n", Color.BLACK, Statics.kgWrapWrap),
                     creature.getUniqueId() + ":" + Statics.escapeHtml(creature.getName()) + "<br/>"+
-                            getStatText(creature.getHealthWild(), parentCreature1.getHealthWild(), parentCreature2.getHealthWild()) + ":" +
-                            getStatText(creature.getStaminaWild(), parentCreature1.getStaminaWild(), parentCreature2.getStaminaWild())+ ":" +
-                            getStatText(creature.getOxygenWild(), parentCreature1.getOxygenWild(), parentCreature2.getOxygenWild())+ ":" +
-                            getStatText(creature.getFoodWild(), parentCreature1.getFoodWild(), parentCreature2.getFoodWild())+ ":" +
-                            getStatText(creature.getWeightWild(), parentCreature1.getWeightWild(), parentCreature2.getWeightWild())+ ":" +
-                            getStatText(creature.getDamageWild(), parentCreature1.getDamageWild(), parentCreature2.getDamageWild())+ ":" +
-                            getStatText(creature.getSpeedWild(), parentCreature1.getSpeedWild(), parentCreature2.getSpeedWild()));
+                            getStatText(creature.getHealthWild(), father.getHealthWild(), mother.getHealthWild()) + ":" +
+                            getStatText(creature.getStaminaWild(), father.getStaminaWild(), mother.getStaminaWild())+ ":" +
+                            getStatText(creature.getOxygenWild(), father.getOxygenWild(), mother.getOxygenWild())+ ":" +
+                            getStatText(creature.getFoodWild(), father.getFoodWild(), mother.getFoodWild())+ ":" +
+                            getStatText(creature.getWeightWild(), father.getWeightWild(), mother.getWeightWild())+ ":" +
+                            getStatText(creature.getDamageWild(), father.getDamageWild(), mother.getDamageWild())+ ":" +
+                            getStatText(creature.getSpeedWild(), father.getSpeedWild(), mother.getSpeedWild()));
         }
         else // Creature isn't bred
             return Statics.getTextView(self, creature.getUniqueId() + ":" + creature.getName() + "\n" +
@@ -315,20 +314,20 @@ class ViewFamilyTree
                Statics.formatterInt.format(creature.getSpeedWild()), Color.BLACK, Statics.kgWrapWrap);
     }
 
-    private String getStatText(int statToCheck, int stat1, int stat2)
+    private String getStatText(int childStat, int fatherStat, int motherStat)
     {
         // This check must come first, or a stat equal to both parents would show only the father's
         // blue. Example: child 30 with parents 30 and 30 is purple; with 30 and 25 it is blue.
-        if(statToCheck == stat1 && statToCheck == stat2) // Dom from both side
-            return "<font color='#800080'>" + statToCheck + "</font>";
+        if(childStat == fatherStat && childStat == motherStat) // Dom from both side
+            return "<font color='#800080'>" + childStat + "</font>";
 
-        if(statToCheck == stat1) // Dom from side 1
-            return "<font color='#0000FF'>" + statToCheck + "</font>"; // Blue
+        if(childStat == fatherStat) // Dom from father
+            return "<font color='#0000FF'>" + childStat + "</font>"; // Blue
 
-        if(statToCheck == stat2) // Dom from side 2
-            return "<font color='#FF0000'>" + statToCheck + "</font>"; // Red
+        if(childStat == motherStat) // Dom from mother
+            return "<font color='#FF0000'>" + childStat + "</font>"; // Red
 
-        return String.valueOf(statToCheck);
+        return String.valueOf(childStat);
     }
 
     @SuppressWarnings("deprecation")
@@ -336,7 +335,7 @@ class ViewFamilyTree
     {
         // From API 24 the flag overload is used; older versions fall back to the deprecated
         // single-argument fromHtml, which is why the warning is suppressed.
-        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             textView.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT), TextView.BufferType.SPANNABLE);
         else
             textView.setText(Html.fromHtml(content), TextView.BufferType.SPANNABLE);

@@ -54,86 +54,86 @@ class ViewGlossary
 
 	private LinearLayout getAll()
 	{
-		LinearLayout consumerLayout = Statics.getTitle(self, R.string.AllParts);
+		LinearLayout sectionLayout = Statics.getTitle(self, R.string.AllParts);
 
-		consumerLayout.addView(getDefinition(R.string.Dom, R.string.DomDefinition));
+		sectionLayout.addView(getDefinition(R.string.Dom, R.string.DomDefinition));
 		// Every section here ends with a Blank/Blank row after its terms.
-		consumerLayout.addView(getDefinition(R.string.Blank, R.string.Blank));
+		sectionLayout.addView(getDefinition(R.string.Blank, R.string.Blank));
 
-		return consumerLayout;
+		return sectionLayout;
 	}
 	
 	private LinearLayout getSettings()
 	{
-		LinearLayout consumerLayout = Statics.getTitle(self, R.string.Settings);
+		LinearLayout sectionLayout = Statics.getTitle(self, R.string.Settings);
 
-		consumerLayout.addView(getDefinition(R.string.Blank, R.string.Blank));
+		sectionLayout.addView(getDefinition(R.string.Blank, R.string.Blank));
 
-		return consumerLayout;
+		return sectionLayout;
 	}
 	
 	private LinearLayout getStatTester()
 	{
-		LinearLayout consumerLayout = Statics.getTitle(self, R.string.StatTester);
+		LinearLayout sectionLayout = Statics.getTitle(self, R.string.StatTester);
 
-		consumerLayout.addView(getDefinition(R.string.Blank, R.string.Blank));
+		sectionLayout.addView(getDefinition(R.string.Blank, R.string.Blank));
 
-		return consumerLayout;
+		return sectionLayout;
 	}
 	
 	private LinearLayout getStatExtractor()
 	{
-		LinearLayout consumerLayout = Statics.getTitle(self, R.string.StatExtractor);
+		LinearLayout sectionLayout = Statics.getTitle(self, R.string.StatExtractor);
 
-		consumerLayout.addView(getDefinition(R.string.LockDom, R.string.LockDomDefinition));
-		consumerLayout.addView(getDefinition(R.string.Blank, R.string.Blank));
+		sectionLayout.addView(getDefinition(R.string.LockDom, R.string.LockDomDefinition));
+		sectionLayout.addView(getDefinition(R.string.Blank, R.string.Blank));
 
 
-		return consumerLayout;
+		return sectionLayout;
 	}
 
 	private LinearLayout getLibrary()
 	{
-		LinearLayout consumerLayout = Statics.getTitle(self, R.string.Library);
+		LinearLayout sectionLayout = Statics.getTitle(self, R.string.Library);
 
-		consumerLayout.addView(getDefinition(R.string.HP, R.string.Health));
-		consumerLayout.addView(getDefinition(R.string.ST, R.string.Stamina));
-		consumerLayout.addView(getDefinition(R.string.OX, R.string.Oxygen));
-		consumerLayout.addView(getDefinition(R.string.FO, R.string.Food));
-		consumerLayout.addView(getDefinition(R.string.WE, R.string.Weight));
-		consumerLayout.addView(getDefinition(R.string.DM, R.string.Damage));
-		consumerLayout.addView(getDefinition(R.string.SP, R.string.Speed));
-		consumerLayout.addView(getDefinition(R.string.TP, R.string.Torpor));
-		consumerLayout.addView(getDefinition(R.string.Blank, R.string.Blank));
+		sectionLayout.addView(getDefinition(R.string.HP, R.string.Health));
+		sectionLayout.addView(getDefinition(R.string.ST, R.string.Stamina));
+		sectionLayout.addView(getDefinition(R.string.OX, R.string.Oxygen));
+		sectionLayout.addView(getDefinition(R.string.FO, R.string.Food));
+		sectionLayout.addView(getDefinition(R.string.WE, R.string.Weight));
+		sectionLayout.addView(getDefinition(R.string.DM, R.string.Damage));
+		sectionLayout.addView(getDefinition(R.string.SP, R.string.Speed));
+		sectionLayout.addView(getDefinition(R.string.TP, R.string.Torpor));
+		sectionLayout.addView(getDefinition(R.string.Blank, R.string.Blank));
 
-		return consumerLayout;
+		return sectionLayout;
 	}
 
 	private LinearLayout getPlanner()
 	{
-		LinearLayout consumerLayout = Statics.getTitle(self, R.string.Planner);
+		LinearLayout sectionLayout = Statics.getTitle(self, R.string.Planner);
 
-		consumerLayout.addView(getDefinition(R.string.Blank, R.string.Blank));
+		sectionLayout.addView(getDefinition(R.string.Blank, R.string.Blank));
 
-		return consumerLayout;
+		return sectionLayout;
 	}
 
 	private LinearLayout getFamilyTree()
 	{
-		LinearLayout consumerLayout = Statics.getTitle(self, R.string.FamilyTree);
+		LinearLayout sectionLayout = Statics.getTitle(self, R.string.FamilyTree);
 
-		consumerLayout.addView(getDefinition(R.string.Blank, R.string.Blank));
+		sectionLayout.addView(getDefinition(R.string.Blank, R.string.Blank));
 
-		return consumerLayout;
+		return sectionLayout;
 	}
 
 	private LinearLayout getTamingCalculator()
 	{
-		LinearLayout consumerLayout = Statics.getTitle(self, R.string.TamingCalculator);
+		LinearLayout sectionLayout = Statics.getTitle(self, R.string.TamingCalculator);
 
-		consumerLayout.addView(getDefinition(R.string.Blank, R.string.Blank));
+		sectionLayout.addView(getDefinition(R.string.Blank, R.string.Blank));
 
-		return consumerLayout;
+		return sectionLayout;
 	}
 
 	/**
